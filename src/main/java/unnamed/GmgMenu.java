@@ -1,0 +1,343 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.Main;
+
+/**
+ * Extra "more games" screen driven by JAD/manifest properties; all state is static, so only one
+ * such screen exists at a time.
+ */
+public final class GmgMenu {
+    private static boolean showAtMenu;
+    public static boolean showAtStartup;
+    public static boolean disableLogo;
+    private static boolean disableButtons;
+    public static int menuMode;
+    private static String linkUrl;
+    private static int currentItem;
+    private static Image[] images;
+    private static Image iconImage;
+    private static String[] itemDescs;
+    private static int[][][] itemTexts;
+    private static String[] itemUrls;
+    private static int visibleLines;
+    public static int maxScroll;
+    public static int scrollOffset;
+    public static int startMode;
+    public static int spacing;
+
+    public static void readMenuConfig() {
+        // Only runs when readFlags has already set showAtMenu, so readFlags must be called first.
+        if (showAtMenu) {
+            // insert the "more games" entry just before the last menu item
+            int[][] array = new int[Menu.mainMenuItems.length + 1][];
+            final int[] array2 = new int[Menu.mainMenuItems.length + 1];
+            // Copies all but the last entry; the last one is moved down a slot so the new entry
+            // sits before it. Assumes each menu has at least one item.
+            for (int i = 0; i < Menu.mainMenuItems.length - 1; ++i) {
+                array[i] = Menu.mainMenuItems[i];
+                array2[i] = Menu.mainMenuIds[i];
+            }
+            array[array.length - 2] = Menu.moreGamesText;
+            // Id 9 marks the new entry for the menu's selection handling.
+            array2[array2.length - 2] = 9;
+            array[array.length - 1] = Menu.mainMenuItems[Menu.mainMenuItems.length - 1];
+            array2[array2.length - 1] = Menu.mainMenuIds[Menu.mainMenuIds.length - 1];
+            Menu.mainMenuItems = array;
+            Menu.mainMenuIds = array2;
+            // Same insertion for the arcade menu, so both top-level menus get the entry in the
+            // same position.
+            final int[][] array3 = new int[Menu.arcadeMenuItems.length + 1][];
+            final int[] array4 = new int[Menu.arcadeMenuItems.length + 1];
+            for (int j = 0; j < Menu.arcadeMenuItems.length - 1; ++j) {
+                array3[j] = Menu.arcadeMenuItems[j];
+                array4[j] = Menu.arcadeMenuIds[j];
+            }
+            array3[array3.length - 2] = Menu.moreGamesText;
+            array4[array4.length - 2] = 9;
+            array3[array3.length - 1] = Menu.arcadeMenuItems[Menu.arcadeMenuItems.length - 1];
+            array4[array4.length - 1] = Menu.arcadeMenuIds[Menu.arcadeMenuIds.length - 1];
+            Menu.arcadeMenuItems = array3;
+            Menu.arcadeMenuIds = array4;
+            final String appProperty;
+            // Any value other than exactly "Link", "Image" or "Full" (case-sensitive), or no
+            // property at all, leaves mode 0 and reports an error.
+            if ((appProperty = Main.currentMidlet.getAppProperty("GMG-Menu-Mode")) != null) {
+                if (appProperty.equals("Link")) {
+                    GmgMenu.menuMode = 1;
+                } else if (appProperty.equals("Image")) {
+                    GmgMenu.menuMode = 2;
+                } else if (appProperty.equals("Full")) {
+                    GmgMenu.menuMode = 3;
+                }
+                else {
+                    GmgMenu.menuMode = 0;
+                }
+            }
+            else {
+                GmgMenu.menuMode = 0;
+            }
+            // The menu entries have already been inserted, so an error here still leaves the entry
+            // in place.
+            if (GmgMenu.menuMode == 0) {
+                Game.showError("GMG-Menu-Mode error.\\Unknown mode: " + appProperty);
+                return;
+            }
+            if (GmgMenu.menuMode == 1) {
+                final String appProperty2;
+                if ((appProperty2 = Main.currentMidlet.getAppProperty("GMG-Link-URL")) == null || !appProperty2.startsWith("http://")) {
+                    Game.showError("GMG-Link-URL error.\\Empty or incorect URL.\\" + appProperty2);
+                    return;
+                }
+                GmgMenu.linkUrl = appProperty2;
+            }
+        }
+    }
+    
+    /**
+     * Each flag only becomes true on the exact string "true"; any other value leaves the default
+     * set in the static initializer.
+     */
+    public static void readFlags() {
+        final String appProperty;
+        if ((appProperty = Main.currentMidlet.getAppProperty("GMG-Show-At-Menu")) != null && appProperty.equals("true")) {
+            GmgMenu.showAtMenu = true;
+        }
+        final String appProperty2;
+        if ((appProperty2 = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")) != null && appProperty2.equals("true")) {
+            GmgMenu.showAtStartup = true;
+        }
+        final String appProperty3;
+        if ((appProperty3 = Main.currentMidlet.getAppProperty("GMG-Disable-Logo")) != null && appProperty3.equals("true")) {
+            GmgMenu.disableLogo = true;
+        }
+        final String appProperty4;
+        if ((appProperty4 = Main.currentMidlet.getAppProperty("GMG-Disable-Buttons")) != null && appProperty4.equals("true")) {
+            GmgMenu.disableButtons = true;
+        }
+    }
+    
+    /**
+     * Drops the image references so the collector can reclaim them; iconImage is cleared too, so
+     * paint must not run after this until loadImages runs again.
+     */
+    public static void release() {
+        GmgMenu.iconImage = null;
+        if (GmgMenu.images != null) {
+            for (int i = 0; i < GmgMenu.images.length; ++i) {
+                GmgMenu.images[i] = null;
+            }
+            GmgMenu.images = null;
+        }
+        System.gc();
+    }
+    
+    /**
+     * Loads /gmg_1.png, /gmg_2.png, ... until one is missing or loading fails, using currentItem
+     * as the counter.
+     */
+    public static void loadImages() {
+        SplashScreen.progress = 0;
+        GmgMenu.currentItem = 0;
+        // Room for five images only; a sixth file makes the store throw, which the catch treats as
+        // the end of the list.
+        GmgMenu.images = new Image[5];
+        boolean done = false;
+        while (!done) {
+            try {
+                // Each image is loaded twice, once to test for it and once to keep it.
+                if (Images.loadImage("/gmg_" + (GmgMenu.currentItem + 1) + ".png") != null) {
+                    GmgMenu.images[GmgMenu.currentItem] = Images.loadImage("/gmg_" + (GmgMenu.currentItem + 1) + ".png");
+                    GmgMenu.currentItem++;
+                }
+                else {
+                    done = true;
+                }
+            }
+            catch (Throwable t) {
+                System.out.println("catched: " + GmgMenu.currentItem);
+                done = true;
+            }
+        }
+        // With no images there is nothing to page through, so the screen is never shown.
+        if (GmgMenu.currentItem == 0) {
+            Game.showError("GMG Error.\\No GMG images.");
+            return;
+        }
+        if (Game.arrowImage == null) {
+            Game.arrowImage = Images.loadResource("/arrows.png");
+        }
+        GmgMenu.iconImage = Images.loadResource("/gmgi.png");
+        Game.canvas.showScreen(5);
+        // All three arrays are sized from the count found, so item i always has an image, a
+        // description and a possibly null URL.
+        GmgMenu.itemDescs = new String[GmgMenu.currentItem];
+        GmgMenu.itemTexts = new int[GmgMenu.currentItem][][];
+        GmgMenu.itemUrls = new String[GmgMenu.currentItem];
+        for (int i = 0; i < GmgMenu.currentItem; ++i) {
+            GmgMenu.itemDescs[i] = Main.currentMidlet.getAppProperty("GMG-Item-" + (i + 1) + "-Desc");
+            GmgMenu.itemUrls[i] = Main.currentMidlet.getAppProperty("GMG-Item-" + (i + 1) + "-URL");
+            if (GmgMenu.itemDescs[i] == null) {
+                // A missing description becomes a single space so the parser and wrapper always
+                // receive a string.
+                GmgMenu.itemDescs[i] = " ";
+            }
+            // Wrap width leaves room for half the icon sheet on each side, e.g. a 40 px icon sheet
+            // gives 220 - 60 = 160.
+            GmgMenu.itemTexts[i] = Renderer.descFont.wrap(Renderer.parser.parse(GmgMenu.itemDescs[i]), 220 - 3 * GmgMenu.iconImage.getWidth() / 2, Renderer.fontFace, Renderer.fontSize);
+        }
+        // Counter reused as the selected index, so it is reset to the first item.
+        GmgMenu.currentItem = 0;
+        SplashScreen.progress = 100;
+        // Remembers the screen to return to; the back key pops it.
+        if (Game.pendingScreen > 0) {
+            Game.history.addElement(new Integer(Game.pendingScreen));
+        }
+        updateScroll();
+        Game.canvas.showScreen(4, 12);
+    }
+    
+    /**
+     * Text area is the lower three quarters of the space under the image; e.g. a 76 px image gives
+     * 3*100/4 = 75 px.
+     */
+    private static void updateScroll() {
+        final int areaHeight;
+        GmgMenu.visibleLines = (areaHeight = 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4) / Renderer.descFont.lineHeight;
+        // Scroll range in pixels for lines that do not fit; zero when all lines are visible.
+        GmgMenu.maxScroll = Renderer.descFont.lineHeight * Math.max(GmgMenu.itemTexts[GmgMenu.currentItem].length - GmgMenu.visibleLines, 0);
+        // Starts centred on the overflow and shifted up four lines.
+        GmgMenu.scrollOffset = -GmgMenu.maxScroll / 2 - Renderer.descFont.lineHeight * 4;
+    }
+    
+    public static void paint(final Graphics graphics) {
+        if (!Painter.beginPaint(graphics)) {
+            return;
+        }
+        // Anchor 3 centres the image on the 220x176 screen's middle point.
+        graphics.drawImage(GmgMenu.images[GmgMenu.currentItem], 110, 88, 3);
+        // Left/right arrows only appear when there is more than one item to switch to; each arrow
+        // is one half of the arrow sheet.
+        if (GmgMenu.itemDescs.length > 1) {
+            Images.drawRegion(graphics, Game.arrowImage, 0 + Menu.arrowMargin + Menu.arrowInset, 88 - Renderer.descFont.lineHeight, Game.arrowImage.getWidth() / 2, Game.arrowImage.getHeight() / 2, 0, 0);
+            Images.drawRegion(graphics, Game.arrowImage, 220 - Menu.arrowMargin - Menu.arrowInset - Game.arrowImage.getWidth() / 2, 88 - Renderer.descFont.lineHeight, Game.arrowImage.getWidth() / 2, Game.arrowImage.getHeight() / 2, Game.arrowImage.getWidth() / 2, 0);
+        }
+        if (!GmgMenu.disableButtons) {
+            // The icon sheet holds two buttons side by side; the left half is always drawn, the
+            // right half only when the item has a URL.
+            Images.drawRegion(graphics, GmgMenu.iconImage, 2, 176 - GmgMenu.iconImage.getHeight() - 2, GmgMenu.iconImage.getWidth() / 2, GmgMenu.iconImage.getHeight(), 0, 0);
+            if (GmgMenu.itemUrls[GmgMenu.currentItem] != null && !GmgMenu.itemUrls[GmgMenu.currentItem].equals("")) {
+                Images.drawRegion(graphics, GmgMenu.iconImage, 220 - GmgMenu.iconImage.getWidth() / 2 - 2, 176 - GmgMenu.iconImage.getHeight() - 2, GmgMenu.iconImage.getWidth() / 2, GmgMenu.iconImage.getHeight(), GmgMenu.iconImage.getWidth() / 2, 0);
+            }
+        }
+        // Clips the description area to between the two button columns and below the image,
+        // matching updateScroll's area height.
+        graphics.clipRect(GmgMenu.iconImage.getWidth() / 2 + 4, (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4 + GmgMenu.images[GmgMenu.currentItem].getHeight(), 220 - 2 * (GmgMenu.iconImage.getWidth() / 2 + 4), 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4);
+        Painter.endPaint(graphics);
+    }
+    
+    public static void handleKey(final int keyCode) {
+        // Launches the current item's URL on a separate thread, since platformRequest can block
+        // the event thread.
+        if (keyCode == Game.softKey2 || Game.canvas.getGameAction(keyCode) == Game.softKey2) {
+            new Thread() {
+                public final void run() {
+                    try {
+                        Main.currentMidlet.platformRequest(GmgMenu.getItemUrls()[GmgMenu.getCurrentItem()]);
+                    }
+                    catch (SecurityException ex) {}
+                    catch (Throwable t) {
+                        Game.showError("Error launching WAP browser.\\ \\" + t.getMessage() + "\\" + t.toString());
+                    }
+                }
+            }.start();
+        }
+        if (Game.canvas.getGameAction(keyCode) == 8) {
+            // With no saved screen, leaving goes back to the main menu.
+            if (Game.history.empty()) {
+                Game.nextScreen = SplashScreen.loadingImage;
+                Menu.show();
+                return;
+            }
+            Game.canvas.showScreen(4, ((Integer) Game.history.pop()).intValue());
+        }
+        if (Game.canvas.getGameAction(keyCode) == 2) {
+            // Left and right wrap around the item list in both directions.
+            if (--GmgMenu.currentItem < 0) {
+                GmgMenu.currentItem = GmgMenu.itemDescs.length - 1;
+            }
+            updateScroll();
+            Game.canvas.repaint();
+            return;
+        }
+        if (Game.canvas.getGameAction(keyCode) == 5) {
+            if (++GmgMenu.currentItem > GmgMenu.itemDescs.length - 1) {
+                GmgMenu.currentItem = 0;
+            }
+            updateScroll();
+            Game.canvas.repaint();
+            return;
+        }
+    }
+    
+    /**
+     * Opens the fixed link from GMG-Link-URL on its own thread; a denied permission is ignored
+     * silently.
+     */
+    public static void openLink() {
+        new Thread() {
+            public final void run() {
+                try {
+                    Main.currentMidlet.platformRequest(GmgMenu.getLinkUrl());
+                }
+                catch (SecurityException ex) {}
+                catch (ConnectionNotFoundException ex) {
+                    final ConnectionNotFoundException error;
+                    (error = ex).printStackTrace();
+                    Game.showError("ConnectionNotFoundException\\" + error.getMessage());
+                }
+                catch (Throwable t) {
+                    final Throwable error;
+                    (error = t).printStackTrace();
+                    Game.showError(error.getMessage());
+                }
+            }
+        }.start();
+    }
+    
+    static {
+        GmgMenu.showAtMenu = false;
+        GmgMenu.showAtStartup = false;
+        GmgMenu.disableLogo = false;
+        GmgMenu.disableButtons = false;
+        GmgMenu.menuMode = 0;
+        GmgMenu.linkUrl = null;
+        GmgMenu.currentItem = 0;
+        GmgMenu.images = null;
+        GmgMenu.iconImage = null;
+        GmgMenu.itemDescs = null;
+        GmgMenu.itemTexts = (int[][][])null;
+        GmgMenu.itemUrls = null;
+        GmgMenu.visibleLines = 0;
+        GmgMenu.maxScroll = 0;
+        GmgMenu.scrollOffset = 0;
+        // These two fields are only given defaults here.
+        GmgMenu.startMode = 1;
+        GmgMenu.spacing = 4;
+    }
+    
+    public static String[] getItemUrls() {
+        return GmgMenu.itemUrls;
+    }
+    
+    public static int getCurrentItem() {
+        return GmgMenu.currentItem;
+    }
+    
+    public static String getLinkUrl() {
+        return GmgMenu.linkUrl;
+    }
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class OptionsMenu
+{
+	public static int selected=0;
+	public static int scrollOffset;
+	public static String[] items;
+	public static int lineSpacing;
+	public static String rangeLabel, toggleLabel, backLabel;
+	public static String onText, offText;
+	
+	/**
+	 * Pushes the current screen before switching so a later back action can return here.
+	 */
+	public static void goBack()
+	{
+		selected=0;
+		MainCanvas.screenStack.push(new Integer(MainCanvas.currentScreen));
+		MainCanvas.instance.changeScreen(4, 6);
+		MainCanvas.instance.applyMode(9);
+	}
+	
+	public static void paint(Graphics g)
+	{
+		if(!Viewport.begin(g))
+		{
+			return;
+		}
+		
+		for(int i=0; i < items.length; i++)
+		{
+			// Items are laid out bottom-up
+			int yPos=88 - scrollOffset + 3 * lineSpacing / 2 - 1 + (items.length - 1 - i) * (Fonts.menu.height + lineSpacing);
+			String item=items[i];
+			
+			// Labels are compared by reference, so items must hold the very same String objects as
+			// rangeLabel and toggleLabel.
+			if(items[i] == rangeLabel)
+			{
+				item=new StringBuffer().append(item).append(": ").append(Sound.volume).toString();
+			}
+			else if(items[i] == toggleLabel)
+			{
+				if(Sound.enabled)
+				{
+					item=new StringBuffer().append(item).append(": ").append(onText).toString();
+				}
+				else
+				{
+					item=new StringBuffer().append(item).append(": ").append(offText).toString();
+				}
+			}
+			
+			Fonts.menu.draw(g, Fonts.codec.encode(item), 110, yPos, 17);
+			
+			if(selected == i)
+			{
+				g.setColor(MainMenu.highlightColor);
+				g.drawRect(2, yPos, 215, Fonts.menu.height + 1);
+				g.drawRect(1, yPos - 1, 217, Fonts.menu.height + 3);
+				
+				// Side arrows are drawn for every selected row except index 0.
+				if(selected > 0)
+				{
+					Utils.drawRegion(g, MainCanvas.arrowImage, MainMenu.inset + MainMenu.spacing / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
+					Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainMenu.inset - MainMenu.spacing / 2 - MainCanvas.arrowImage.getWidth() / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, 0);
+				}
+				
+				g.setColor(0);
+			}
+		}
+		
+		Viewport.end(g);
+	}
+	
+	public static void handleKey(int k)
+	{
+		if(Viewport.animating)
+		{
+			return;
+		}
+		
+		switch(MainCanvas.instance.getGameAction(k))
+		{
+			case 1:
+				// Up moves to a higher index because items are drawn bottom-up.
+				selected=Utils.cycle(++selected, items.length);
+				MainCanvas.refresh();
+				break;
+			case 6:
+				selected=Utils.cycle(--selected, items.length);
+				MainCanvas.refresh();
+				break;
+			case 8:
+				if(items[selected] == backLabel)
+				{
+					MainCanvas.instance.changeScreen(4, ((Integer) MainCanvas.screenStack.pop()).intValue());
+				}
+				
+				break;
+			case 2:
+				// Volume never drops below 1 here; the right key caps it at Sound.maxVolume.
+				if(items[selected] == rangeLabel && Sound.volume > 1)
+				{
+					Sound.volume--;
+				}
+				
+				if(items[selected] == toggleLabel)
+				{
+					Sound.enabled=!Sound.enabled;
+					
+					if(Sound.enabled)
+					{
+						Sound.start();
+					}
+					else
+					{
+						Sound.stop();
+					}
+				}
+				
+				MainCanvas.instance.repaint();
+				break;
+			case 5:
+				if(items[selected] == rangeLabel && Sound.volume < Sound.maxVolume)
+				{
+					Sound.volume++;
+				}
+				
+				if(items[selected] == toggleLabel)
+				{
+					Sound.enabled=!Sound.enabled;
+					
+					if(Sound.enabled)
+					{
+						Sound.start();
+					}
+					else
+					{
+						Sound.stop();
+					}
+				}
+				
+				MainCanvas.refresh();
+				break;
+		}
+		
+		// Volume is pushed to the player only while sound is on; changes made while off apply
+		// after the next toggle.
+		if(Sound.enabled)
+		{
+			switch(MainCanvas.instance.getGameAction(k))
+			{
+				case 2:
+				case 5:
+					Sound.setVolume(Sound.volume);
+					break;
+			}
+		}
+	}
+}

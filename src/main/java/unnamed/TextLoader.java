@@ -1,0 +1,202 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Hashtable;
+
+import main.Main;
+
+public final class TextLoader {
+    private static Hashtable strings;
+
+    static {
+        TextLoader.strings = new Hashtable();
+    }
+
+    public static void load() {
+        loadFiles("/lang.txt");
+    }
+
+    /**
+     * The given file is read first and conf.txt, about.txt after it, so a key repeated in a later
+     * file replaces the earlier value.
+     */
+    private static void loadFiles(final String s) {
+        final String[] array = {s, "/conf.txt", "/about.txt"};
+        // Replaces the table so a reload does not keep stale keys.
+        TextLoader.strings = new Hashtable();
+        for (int i = 0; i < array.length; ++i) {
+            try {
+                final LineReader reader = new LineReader(Main.currentMidlet.getClass().getResourceAsStream(array[i]));
+                String s2;
+                while ((s2 = reader.readLine()) != null) {
+                    // Splits on the first '=' only, so values may contain '='; lines without one
+                    // are skipped.
+                    if (s2.length() > 0 && s2.indexOf(61) >= 0) {
+                        TextLoader.strings.put(s2.substring(0, s2.indexOf(61)), s2.substring(s2.indexOf(61) + 1));
+                    }
+                }
+                reader.close();
+            }
+            catch (UnsupportedEncodingException ex) {
+                Game.showError("Wrong encoding for reading text file!!");
+            }
+            catch (EOFException ex) {}
+            catch (IOException ex) {
+                Game.showError("IOExeption reading text file!!");
+            }
+            catch (Exception ex) {
+                Game.showError("Another exceprion reading text file!!");
+            }
+        }
+    }
+    
+    /**
+     * Must run after load and before clear; every missing or non-numeric key shows an error and
+     * falls back to 0, or null for strings.
+     */
+    public static void loadSettings() {
+        Menu.fieldHeight = getInt("MENU_FIELD_HEIGHT");
+        Menu.fieldBorderColor = getInt("MENU_FIELD_BORDER_COLOR");
+        Menu.textMargin = getInt("MENU_TEXT_MARGIN");
+        Menu.iconsPosition = getInt("MENU_ICONS_POSITION");
+        Menu.animationBaseInterval = getInt("MENU_ANIMATION_BASE_INTERVAL");
+        Menu.animationOpeningSpeed = getInt("MENU_ANIMATION_OPENING_SPEED");
+        Menu.animationClosingSpeed = getInt("MENU_ANIMATION_CLOSING_SPEED");
+        Menu.animationOpeningMinSpeed = getInt("MENU_ANIMATION_OPENING_MIN_SPEED");
+        Menu.iconsWidth = getInt("MENU_ICONS_WIDTH");
+        Menu.iconsSmallWidth = getInt("MENU_ICONS_SMALL_WIDTH");
+        Menu.arrowMovementSize = getInt("MENU_ARROW_MOVEMENT_SIZE");
+        Menu.arrowMovementStep = getInt("MENU_ARROW_MOVEMENT_STEP");
+        Menu.mainStartText = Renderer.parser.parse(getString("TEXT_MENU_MAIN_START"));
+        Menu.instructionsText = Renderer.parser.parse(getString("TEXT_MENU_INSTRUCTIONS"));
+        Menu.aboutText = Renderer.parser.parse(getString("TEXT_MENU_ABOUT"));
+        Menu.exitText = Renderer.parser.parse(getString("TEXT_MENU_EXIT"));
+        Menu.continueText = Renderer.parser.parse(getString("TEXT_MENU_CONTINUE"));
+        Menu.optionsText = Renderer.parser.parse(getString("TEXT_MENU_OPTIONS"));
+        Menu.gotoMainText = Renderer.parser.parse(getString("TEXT_MENU_GOTO_MAIN"));
+        Menu.arcadeText = Renderer.parser.parse(getString("TEXT_MENU_ARCADE"));
+        Menu.debug1Text = Renderer.parser.parse("DEBUG 1");
+        Menu.debug2Text = Renderer.parser.parse("DEBUG 2");
+        Menu.musicOnText = Renderer.parser.parse(getString("TEXT_MUSIC_ON"));
+        Menu.musicOffText = Renderer.parser.parse(getString("TEXT_MUSIC_OFF"));
+        Menu.moreGamesText = Renderer.parser.parse(getString("TEXT_MENU_GET_MORE_GAMES"));
+        // Display order and action ids are parallel arrays; readMenuConfig relies on them having
+        // the same length.
+        Menu.mainMenuItems = new int[][] { Menu.mainStartText, Menu.optionsText, Menu.instructionsText, Menu.aboutText, Menu.exitText };
+        Menu.mainMenuIds = new int[] { 0, 3, 1, 2, 5 };
+        Menu.arcadeMenuItems = new int[][] { Menu.arcadeText, Menu.mainStartText, Menu.optionsText, Menu.instructionsText, Menu.aboutText, Menu.exitText };
+        Menu.arcadeMenuIds = new int[] { 6, 0, 3, 1, 2, 5 };
+        Menu.continueMenuItems = new int[][] { Menu.continueText, Menu.optionsText, Menu.instructionsText, Menu.aboutText, Menu.gotoMainText };
+        Menu.continueMenuIds = new int[] { 6, 3, 1, 2, 4 };
+        Menu.musicMenuItems = new int[][] { Menu.musicOffText, Menu.musicOnText };
+        Menu.musicMenuIds = new int[] { 8, 7 };
+        OptionsMenu.rangeLabel = getString("OPTION_TEXT_MUSIC");
+        // Some keys are read only so that a missing entry is still reported; their values are
+        // unused.
+        getString("OPTION_TEXT_SOUND");
+        OptionsMenu.toggleLabel = getString("OPTION_TEXT_ENABLE_SOUND");
+        OptionsMenu.backLabel = getString("OPTION_TEXT_OK");
+        getString("OPTION_TEXT_OFF");
+        OptionsMenu.onText = getString("OPTION_TEXT_YES");
+        OptionsMenu.offText = getString("OPTION_TEXT_NO");
+        OptionsMenu.items = new String[] { OptionsMenu.backLabel, OptionsMenu.toggleLabel, OptionsMenu.rangeLabel };
+        OptionsMenu.lineSpacing = 6;
+        // Half the height of the options list including a top and bottom gap, used to centre it.
+        OptionsMenu.scrollOffset = (OptionsMenu.items.length * (Renderer.menu.lineHeight + OptionsMenu.lineSpacing) + OptionsMenu.lineSpacing * 2) / 2;
+        // Both fields first hold the raw help height and width percentage and are recomputed or
+        // reused below.
+        FrameScroller.scrollOffset = getInt("HELP_FIELD_HEIGHT");
+        FrameScroller.savedCursor = getInt("HELP_TEXT_WIDTH");
+        getInt("ABOUT_FIELD_HEIGHT");
+        // Width is a percentage of the 220 px screen minus one arrow; e.g. 80 gives 176 minus half
+        // the arrow sheet width.
+        FrameScroller.primaryItems = Renderer.wrapper.wrap(Renderer.parser.parse(getString("help.text")), 220 * FrameScroller.savedCursor / 100 - Game.arrowImage.getWidth() / 2, Renderer.fontFace, Renderer.fontSize);
+        // Lines that fit in twice the configured half-height, then scrollOffset becomes half the
+        // height those lines really use.
+        FrameScroller.visibleCount = FrameScroller.scrollOffset * 2 / (Renderer.wrapper.lineHeight + FrameScroller.itemGap);
+        FrameScroller.scrollOffset = ((Renderer.wrapper.lineHeight + FrameScroller.itemGap) * FrameScroller.visibleCount + FrameScroller.baseOffset * 2 + 1) / 2 + 1;
+        String s = getString("ABOUT_TEXT");
+        final String placeholder = "%%app-spec%%";
+        final int index;
+        // Only the first placeholder is removed.
+        if ((index = s.indexOf(placeholder)) != -1) {
+            s = s.substring(0, index) + s.substring(index + placeholder.length(), s.length());
+        }
+        FrameScroller.secondaryItems = Renderer.wrapper.wrap(Renderer.parser.parse(s), 220 * FrameScroller.savedCursor / 100 - Game.arrowImage.getWidth() / 2, Renderer.fontFace, Renderer.fontSize);
+        PaddleView.offsetX = getInt("ARCADE_ARROW_OFFSET_X");
+        PaddleView.offsetY = getInt("ARCADE_ARROW_OFFSET_Y");
+        PaddleView.amplitude = getInt("ARCADE_ARROW_MOVEMENT_SIZE");
+        getInt("ARCADE_ARROW_MOVEMENT_SPEED");
+        PaddleView.period = getInt("ARCADE_ARROW_MOVEMENT_STEP");
+        PaddleView.limit = getInt("WINNING_AREA_RADIUS");
+        PaddleView.updateLayout();
+        // HINTS_COUNT keys must exist as HINT_TEXT_0 through HINT_TEXT_(count-1).
+        Hints.texts = new int[getInt("HINTS_COUNT")][];
+        for (int i = 0; i < Hints.texts.length; ++i) {
+            Hints.texts[i] = Renderer.parser.parse(getString("HINT_TEXT_" + i));
+        }
+        FinishScreen.textOffset = getInt("FINISH_FIELD_HEIGHT");
+        FinishScreen.textGap = getInt("FINISH_MARGIN");
+        FinishScreen.lines = Renderer.parser.parse(getString("FINISH_END_TEXT"));
+        SplashScreen.titleText = Renderer.parser.parse(getString("LOGO_TEXT_LOADING"));
+        final int[][] wrap;
+        // Text is wrapped to 209 px; only the first two lines are kept.
+        SplashScreen.creditsLine1 = (wrap = Renderer.wrapper.wrap(Renderer.parser.parse(getString("LOGO_TEXT_PRESS")), 209, Renderer.fontFace, Renderer.fontSize))[0];
+        if (wrap.length > 1) {
+            SplashScreen.creditsLine2 = wrap[1];
+        }
+        else {
+            getHexInt("LOGO_BAR_COLOR");
+        }
+        SplashScreen.barWidth = getInt("LOGO_BAR_WIDTH");
+        SplashScreen.barHeight = getInt("LOGO_BAR_HEIGHT");
+        getInt("LOGO_BAR_POS");
+        getInt("LOGO_TEXT_POS");
+        Game.softKey1 = getInt("KEY_SOFTKEY1");
+        Game.softKey2 = getInt("KEY_SOFTKEY2");
+        getInt("KEY_SOFTKEY3");
+    }
+    
+    /**
+     * Decimal only; a missing key reaches parseInt as null and falls into the catch.
+     */
+    private static int getInt(final Object o) {
+        try {
+            return Integer.parseInt((String)TextLoader.strings.get(o));
+        }
+        catch (Exception ex) {
+            Game.showError("Can't read " + o);
+            return 0;
+        }
+    }
+    
+    private static int getHexInt(final Object o) {
+        try {
+            return Integer.parseInt((String)TextLoader.strings.get(o), 16);
+        }
+        catch (Exception ex) {
+            Game.showError("Can't read " + o);
+            return 0;
+        }
+    }
+    
+    private static String getString(final Object o) {
+        final String s;
+        if ((s = (String)TextLoader.strings.get(o)) == null) {
+            Game.showError("Can't read '" + o);
+            return null;
+        }
+        return s;
+    }
+    
+    /**
+     * After this every getter would fail, so settings must already be loaded.
+     */
+    public static void clear() {
+        TextLoader.strings.clear();
+        TextLoader.strings = null;
+        System.gc();
+    }
+}
