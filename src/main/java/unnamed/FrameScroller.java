@@ -79,14 +79,14 @@ public final class FrameScroller
 		
 		if(cursor > 0)
 		{
-			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 - scrollOffset + MainMenu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, MainCanvas.arrowImage.getHeight() / 2);
+			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 - scrollOffset + Menu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, MainCanvas.arrowImage.getHeight() / 2);
 		}
 		
 		// Same bound that handleKey uses to stop cursor, so the down arrow disappears exactly when
 		// scrolling stops.
 		if(cursor < currentItems.length - visibleCount)
 		{
-			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 + scrollOffset - MainCanvas.arrowImage.getHeight() / 2 - MainMenu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2);
+			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 + scrollOffset - MainCanvas.arrowImage.getHeight() / 2 - Menu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2);
 		}
 		
 		Viewport.end(g);

@@ -83,13 +83,13 @@ public final class GmgMenu {
             // The menu entries have already been inserted, so an error here still leaves the entry
             // in place.
             if (GmgMenu.menuMode == 0) {
-                Game.showError("GMG-Menu-Mode error.\\Unknown mode: " + appProperty);
+                MainCanvas.showError("GMG-Menu-Mode error.\\Unknown mode: " + appProperty);
                 return;
             }
             if (GmgMenu.menuMode == 1) {
                 final String appProperty2;
                 if ((appProperty2 = Main.currentMidlet.getAppProperty("GMG-Link-URL")) == null || !appProperty2.startsWith("http://")) {
-                    Game.showError("GMG-Link-URL error.\\Empty or incorect URL.\\" + appProperty2);
+                    MainCanvas.showError("GMG-Link-URL error.\\Empty or incorect URL.\\" + appProperty2);
                     return;
                 }
                 GmgMenu.linkUrl = appProperty2;
@@ -149,8 +149,8 @@ public final class GmgMenu {
         while (!done) {
             try {
                 // Each image is loaded twice, once to test for it and once to keep it.
-                if (Images.loadImage("/gmg_" + (GmgMenu.currentItem + 1) + ".png") != null) {
-                    GmgMenu.images[GmgMenu.currentItem] = Images.loadImage("/gmg_" + (GmgMenu.currentItem + 1) + ".png");
+                if (Utils.loadImage("/gmg_" + (GmgMenu.currentItem + 1) + ".png") != null) {
+                    GmgMenu.images[GmgMenu.currentItem] = Utils.loadImage("/gmg_" + (GmgMenu.currentItem + 1) + ".png");
                     GmgMenu.currentItem++;
                 }
                 else {
@@ -164,14 +164,14 @@ public final class GmgMenu {
         }
         // With no images there is nothing to page through, so the screen is never shown.
         if (GmgMenu.currentItem == 0) {
-            Game.showError("GMG Error.\\No GMG images.");
+            MainCanvas.showError("GMG Error.\\No GMG images.");
             return;
         }
-        if (Game.arrowImage == null) {
-            Game.arrowImage = Images.loadResource("/arrows.png");
+        if (MainCanvas.arrowImage == null) {
+            MainCanvas.arrowImage = Utils.loadResource("/arrows.png");
         }
-        GmgMenu.iconImage = Images.loadResource("/gmgi.png");
-        Game.canvas.showScreen(5);
+        GmgMenu.iconImage = Utils.loadResource("/gmgi.png");
+        MainCanvas.instance.applyMode(5);
         // All three arrays are sized from the count found, so item i always has an image, a
         // description and a possibly null URL.
         GmgMenu.itemDescs = new String[GmgMenu.currentItem];
@@ -187,17 +187,17 @@ public final class GmgMenu {
             }
             // Wrap width leaves room for half the icon sheet on each side, e.g. a 40 px icon sheet
             // gives 220 - 60 = 160.
-            GmgMenu.itemTexts[i] = Renderer.descFont.wrap(Renderer.parser.parse(GmgMenu.itemDescs[i]), 220 - 3 * GmgMenu.iconImage.getWidth() / 2, Renderer.fontFace, Renderer.fontSize);
+            GmgMenu.itemTexts[i] = Fonts.text.wrap(Fonts.codec.encode(GmgMenu.itemDescs[i]), 220 - 3 * GmgMenu.iconImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
         }
         // Counter reused as the selected index, so it is reset to the first item.
         GmgMenu.currentItem = 0;
         SplashScreen.progress = 100;
         // Remembers the screen to return to; the back key pops it.
-        if (Game.pendingScreen > 0) {
-            Game.history.addElement(new Integer(Game.pendingScreen));
+        if (MainCanvas.currentScreen > 0) {
+            MainCanvas.screenStack.addElement(new Integer(MainCanvas.currentScreen));
         }
         updateScroll();
-        Game.canvas.showScreen(4, 12);
+        MainCanvas.instance.changeScreen(4, 12);
     }
     
     /**
@@ -206,15 +206,15 @@ public final class GmgMenu {
      */
     private static void updateScroll() {
         final int areaHeight;
-        GmgMenu.visibleLines = (areaHeight = 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4) / Renderer.descFont.lineHeight;
+        GmgMenu.visibleLines = (areaHeight = 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4) / Fonts.text.height;
         // Scroll range in pixels for lines that do not fit; zero when all lines are visible.
-        GmgMenu.maxScroll = Renderer.descFont.lineHeight * Math.max(GmgMenu.itemTexts[GmgMenu.currentItem].length - GmgMenu.visibleLines, 0);
+        GmgMenu.maxScroll = Fonts.text.height * Math.max(GmgMenu.itemTexts[GmgMenu.currentItem].length - GmgMenu.visibleLines, 0);
         // Starts centred on the overflow and shifted up four lines.
-        GmgMenu.scrollOffset = -GmgMenu.maxScroll / 2 - Renderer.descFont.lineHeight * 4;
+        GmgMenu.scrollOffset = -GmgMenu.maxScroll / 2 - Fonts.text.height * 4;
     }
     
     public static void paint(final Graphics graphics) {
-        if (!Painter.beginPaint(graphics)) {
+        if (!Viewport.begin(graphics)) {
             return;
         }
         // Anchor 3 centres the image on the 220x176 screen's middle point.
@@ -222,27 +222,27 @@ public final class GmgMenu {
         // Left/right arrows only appear when there is more than one item to switch to; each arrow
         // is one half of the arrow sheet.
         if (GmgMenu.itemDescs.length > 1) {
-            Images.drawRegion(graphics, Game.arrowImage, 0 + Menu.arrowMargin + Menu.arrowInset, 88 - Renderer.descFont.lineHeight, Game.arrowImage.getWidth() / 2, Game.arrowImage.getHeight() / 2, 0, 0);
-            Images.drawRegion(graphics, Game.arrowImage, 220 - Menu.arrowMargin - Menu.arrowInset - Game.arrowImage.getWidth() / 2, 88 - Renderer.descFont.lineHeight, Game.arrowImage.getWidth() / 2, Game.arrowImage.getHeight() / 2, Game.arrowImage.getWidth() / 2, 0);
+            Utils.drawRegion(graphics, MainCanvas.arrowImage, 0 + Menu.arrowMargin + Menu.arrowInset, 88 - Fonts.text.height, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
+            Utils.drawRegion(graphics, MainCanvas.arrowImage, 220 - Menu.arrowMargin - Menu.arrowInset - MainCanvas.arrowImage.getWidth() / 2, 88 - Fonts.text.height, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, 0);
         }
         if (!GmgMenu.disableButtons) {
             // The icon sheet holds two buttons side by side; the left half is always drawn, the
             // right half only when the item has a URL.
-            Images.drawRegion(graphics, GmgMenu.iconImage, 2, 176 - GmgMenu.iconImage.getHeight() - 2, GmgMenu.iconImage.getWidth() / 2, GmgMenu.iconImage.getHeight(), 0, 0);
+            Utils.drawRegion(graphics, GmgMenu.iconImage, 2, 176 - GmgMenu.iconImage.getHeight() - 2, GmgMenu.iconImage.getWidth() / 2, GmgMenu.iconImage.getHeight(), 0, 0);
             if (GmgMenu.itemUrls[GmgMenu.currentItem] != null && !GmgMenu.itemUrls[GmgMenu.currentItem].equals("")) {
-                Images.drawRegion(graphics, GmgMenu.iconImage, 220 - GmgMenu.iconImage.getWidth() / 2 - 2, 176 - GmgMenu.iconImage.getHeight() - 2, GmgMenu.iconImage.getWidth() / 2, GmgMenu.iconImage.getHeight(), GmgMenu.iconImage.getWidth() / 2, 0);
+                Utils.drawRegion(graphics, GmgMenu.iconImage, 220 - GmgMenu.iconImage.getWidth() / 2 - 2, 176 - GmgMenu.iconImage.getHeight() - 2, GmgMenu.iconImage.getWidth() / 2, GmgMenu.iconImage.getHeight(), GmgMenu.iconImage.getWidth() / 2, 0);
             }
         }
         // Clips the description area to between the two button columns and below the image,
         // matching updateScroll's area height.
         graphics.clipRect(GmgMenu.iconImage.getWidth() / 2 + 4, (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4 + GmgMenu.images[GmgMenu.currentItem].getHeight(), 220 - 2 * (GmgMenu.iconImage.getWidth() / 2 + 4), 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4);
-        Painter.endPaint(graphics);
+        Viewport.end(graphics);
     }
     
     public static void handleKey(final int keyCode) {
         // Launches the current item's URL on a separate thread, since platformRequest can block
         // the event thread.
-        if (keyCode == Game.softKey2 || Game.canvas.getGameAction(keyCode) == Game.softKey2) {
+        if (keyCode == MainCanvas.softKey2 || MainCanvas.instance.getGameAction(keyCode) == MainCanvas.softKey2) {
             new Thread() {
                 public final void run() {
                     try {
@@ -250,35 +250,35 @@ public final class GmgMenu {
                     }
                     catch (SecurityException ex) {}
                     catch (Throwable t) {
-                        Game.showError("Error launching WAP browser.\\ \\" + t.getMessage() + "\\" + t.toString());
+                        MainCanvas.showError("Error launching WAP browser.\\ \\" + t.getMessage() + "\\" + t.toString());
                     }
                 }
             }.start();
         }
-        if (Game.canvas.getGameAction(keyCode) == 8) {
+        if (MainCanvas.instance.getGameAction(keyCode) == 8) {
             // With no saved screen, leaving goes back to the main menu.
-            if (Game.history.empty()) {
-                Game.nextScreen = SplashScreen.loadingImage;
+            if (MainCanvas.screenStack.empty()) {
+                MainCanvas.backgroundImage = SplashScreen.loadingImage;
                 Menu.show();
                 return;
             }
-            Game.canvas.showScreen(4, ((Integer) Game.history.pop()).intValue());
+            MainCanvas.instance.changeScreen(4, ((Integer) MainCanvas.screenStack.pop()).intValue());
         }
-        if (Game.canvas.getGameAction(keyCode) == 2) {
+        if (MainCanvas.instance.getGameAction(keyCode) == 2) {
             // Left and right wrap around the item list in both directions.
             if (--GmgMenu.currentItem < 0) {
                 GmgMenu.currentItem = GmgMenu.itemDescs.length - 1;
             }
             updateScroll();
-            Game.canvas.repaint();
+            MainCanvas.instance.repaint();
             return;
         }
-        if (Game.canvas.getGameAction(keyCode) == 5) {
+        if (MainCanvas.instance.getGameAction(keyCode) == 5) {
             if (++GmgMenu.currentItem > GmgMenu.itemDescs.length - 1) {
                 GmgMenu.currentItem = 0;
             }
             updateScroll();
-            Game.canvas.repaint();
+            MainCanvas.instance.repaint();
             return;
         }
     }
@@ -297,12 +297,12 @@ public final class GmgMenu {
                 catch (ConnectionNotFoundException ex) {
                     final ConnectionNotFoundException error;
                     (error = ex).printStackTrace();
-                    Game.showError("ConnectionNotFoundException\\" + error.getMessage());
+                    MainCanvas.showError("ConnectionNotFoundException\\" + error.getMessage());
                 }
                 catch (Throwable t) {
                     final Throwable error;
                     (error = t).printStackTrace();
-                    Game.showError(error.getMessage());
+                    MainCanvas.showError(error.getMessage());
                 }
             }
         }.start();

@@ -57,15 +57,15 @@ public final class OptionsMenu
 			
 			if(selected == i)
 			{
-				g.setColor(MainMenu.highlightColor);
+				g.setColor(Menu.highlightColor);
 				g.drawRect(2, yPos, 215, Fonts.menu.height + 1);
 				g.drawRect(1, yPos - 1, 217, Fonts.menu.height + 3);
 				
 				// Side arrows are drawn for every selected row except index 0.
 				if(selected > 0)
 				{
-					Utils.drawRegion(g, MainCanvas.arrowImage, MainMenu.inset + MainMenu.spacing / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
-					Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainMenu.inset - MainMenu.spacing / 2 - MainCanvas.arrowImage.getWidth() / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, 0);
+					Utils.drawRegion(g, MainCanvas.arrowImage, Menu.inset + Menu.spacing / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
+					Utils.drawRegion(g, MainCanvas.arrowImage, 220 - Menu.inset - Menu.spacing / 2 - MainCanvas.arrowImage.getWidth() / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, 0);
 				}
 				
 				g.setColor(0);

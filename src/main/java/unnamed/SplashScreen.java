@@ -58,7 +58,7 @@ public final class SplashScreen
 		}
 		else
 		{
-			if(PromoScreen.active && PromoScreen.shown)
+			if(GmgMenu.showAtStartup && GmgMenu.disableLogo)
 			{
 				return;
 			}
@@ -91,11 +91,11 @@ public final class SplashScreen
 			// Only the exact value "true" shows the promo screen.
 			if((showMenuAttribute=Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")) != null && showMenuAttribute.equals("true"))
 			{
-				PromoScreen.show();
+				GmgMenu.loadImages();
 				return;
 			}
 			
-			MainMenu.open();
+			Menu.open();
 		}
 	}
 }

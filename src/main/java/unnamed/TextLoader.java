@@ -40,14 +40,14 @@ public final class TextLoader {
                 reader.close();
             }
             catch (UnsupportedEncodingException ex) {
-                Game.showError("Wrong encoding for reading text file!!");
+                MainCanvas.showError("Wrong encoding for reading text file!!");
             }
             catch (EOFException ex) {}
             catch (IOException ex) {
-                Game.showError("IOExeption reading text file!!");
+                MainCanvas.showError("IOExeption reading text file!!");
             }
             catch (Exception ex) {
-                Game.showError("Another exceprion reading text file!!");
+                MainCanvas.showError("Another exceprion reading text file!!");
             }
         }
     }
@@ -69,19 +69,19 @@ public final class TextLoader {
         Menu.iconsSmallWidth = getInt("MENU_ICONS_SMALL_WIDTH");
         Menu.arrowMovementSize = getInt("MENU_ARROW_MOVEMENT_SIZE");
         Menu.arrowMovementStep = getInt("MENU_ARROW_MOVEMENT_STEP");
-        Menu.mainStartText = Renderer.parser.parse(getString("TEXT_MENU_MAIN_START"));
-        Menu.instructionsText = Renderer.parser.parse(getString("TEXT_MENU_INSTRUCTIONS"));
-        Menu.aboutText = Renderer.parser.parse(getString("TEXT_MENU_ABOUT"));
-        Menu.exitText = Renderer.parser.parse(getString("TEXT_MENU_EXIT"));
-        Menu.continueText = Renderer.parser.parse(getString("TEXT_MENU_CONTINUE"));
-        Menu.optionsText = Renderer.parser.parse(getString("TEXT_MENU_OPTIONS"));
-        Menu.gotoMainText = Renderer.parser.parse(getString("TEXT_MENU_GOTO_MAIN"));
-        Menu.arcadeText = Renderer.parser.parse(getString("TEXT_MENU_ARCADE"));
-        Menu.debug1Text = Renderer.parser.parse("DEBUG 1");
-        Menu.debug2Text = Renderer.parser.parse("DEBUG 2");
-        Menu.musicOnText = Renderer.parser.parse(getString("TEXT_MUSIC_ON"));
-        Menu.musicOffText = Renderer.parser.parse(getString("TEXT_MUSIC_OFF"));
-        Menu.moreGamesText = Renderer.parser.parse(getString("TEXT_MENU_GET_MORE_GAMES"));
+        Menu.mainStartText = Fonts.codec.encode(getString("TEXT_MENU_MAIN_START"));
+        Menu.instructionsText = Fonts.codec.encode(getString("TEXT_MENU_INSTRUCTIONS"));
+        Menu.aboutText = Fonts.codec.encode(getString("TEXT_MENU_ABOUT"));
+        Menu.exitText = Fonts.codec.encode(getString("TEXT_MENU_EXIT"));
+        Menu.continueText = Fonts.codec.encode(getString("TEXT_MENU_CONTINUE"));
+        Menu.optionsText = Fonts.codec.encode(getString("TEXT_MENU_OPTIONS"));
+        Menu.gotoMainText = Fonts.codec.encode(getString("TEXT_MENU_GOTO_MAIN"));
+        Menu.arcadeText = Fonts.codec.encode(getString("TEXT_MENU_ARCADE"));
+        Menu.debug1Text = Fonts.codec.encode("DEBUG 1");
+        Menu.debug2Text = Fonts.codec.encode("DEBUG 2");
+        Menu.musicOnText = Fonts.codec.encode(getString("TEXT_MUSIC_ON"));
+        Menu.musicOffText = Fonts.codec.encode(getString("TEXT_MUSIC_OFF"));
+        Menu.moreGamesText = Fonts.codec.encode(getString("TEXT_MENU_GET_MORE_GAMES"));
         // Display order and action ids are parallel arrays; readMenuConfig relies on them having
         // the same length.
         Menu.mainMenuItems = new int[][] { Menu.mainStartText, Menu.optionsText, Menu.instructionsText, Menu.aboutText, Menu.exitText };
@@ -104,7 +104,7 @@ public final class TextLoader {
         OptionsMenu.items = new String[] { OptionsMenu.backLabel, OptionsMenu.toggleLabel, OptionsMenu.rangeLabel };
         OptionsMenu.lineSpacing = 6;
         // Half the height of the options list including a top and bottom gap, used to centre it.
-        OptionsMenu.scrollOffset = (OptionsMenu.items.length * (Renderer.menu.lineHeight + OptionsMenu.lineSpacing) + OptionsMenu.lineSpacing * 2) / 2;
+        OptionsMenu.scrollOffset = (OptionsMenu.items.length * (Fonts.menu.height + OptionsMenu.lineSpacing) + OptionsMenu.lineSpacing * 2) / 2;
         // Both fields first hold the raw help height and width percentage and are recomputed or
         // reused below.
         FrameScroller.scrollOffset = getInt("HELP_FIELD_HEIGHT");
@@ -112,11 +112,11 @@ public final class TextLoader {
         getInt("ABOUT_FIELD_HEIGHT");
         // Width is a percentage of the 220 px screen minus one arrow; e.g. 80 gives 176 minus half
         // the arrow sheet width.
-        FrameScroller.primaryItems = Renderer.wrapper.wrap(Renderer.parser.parse(getString("help.text")), 220 * FrameScroller.savedCursor / 100 - Game.arrowImage.getWidth() / 2, Renderer.fontFace, Renderer.fontSize);
+        FrameScroller.primaryItems = Fonts.regular.wrap(Fonts.codec.encode(getString("help.text")), 220 * FrameScroller.savedCursor / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
         // Lines that fit in twice the configured half-height, then scrollOffset becomes half the
         // height those lines really use.
-        FrameScroller.visibleCount = FrameScroller.scrollOffset * 2 / (Renderer.wrapper.lineHeight + FrameScroller.itemGap);
-        FrameScroller.scrollOffset = ((Renderer.wrapper.lineHeight + FrameScroller.itemGap) * FrameScroller.visibleCount + FrameScroller.baseOffset * 2 + 1) / 2 + 1;
+        FrameScroller.visibleCount = FrameScroller.scrollOffset * 2 / (Fonts.regular.height + FrameScroller.itemGap);
+        FrameScroller.scrollOffset = ((Fonts.regular.height + FrameScroller.itemGap) * FrameScroller.visibleCount + FrameScroller.baseOffset * 2 + 1) / 2 + 1;
         String s = getString("ABOUT_TEXT");
         final String placeholder = "%%app-spec%%";
         final int index;
@@ -124,7 +124,7 @@ public final class TextLoader {
         if ((index = s.indexOf(placeholder)) != -1) {
             s = s.substring(0, index) + s.substring(index + placeholder.length(), s.length());
         }
-        FrameScroller.secondaryItems = Renderer.wrapper.wrap(Renderer.parser.parse(s), 220 * FrameScroller.savedCursor / 100 - Game.arrowImage.getWidth() / 2, Renderer.fontFace, Renderer.fontSize);
+        FrameScroller.secondaryItems = Fonts.regular.wrap(Fonts.codec.encode(s), 220 * FrameScroller.savedCursor / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
         PaddleView.offsetX = getInt("ARCADE_ARROW_OFFSET_X");
         PaddleView.offsetY = getInt("ARCADE_ARROW_OFFSET_Y");
         PaddleView.amplitude = getInt("ARCADE_ARROW_MOVEMENT_SIZE");
@@ -135,15 +135,15 @@ public final class TextLoader {
         // HINTS_COUNT keys must exist as HINT_TEXT_0 through HINT_TEXT_(count-1).
         Hints.texts = new int[getInt("HINTS_COUNT")][];
         for (int i = 0; i < Hints.texts.length; ++i) {
-            Hints.texts[i] = Renderer.parser.parse(getString("HINT_TEXT_" + i));
+            Hints.texts[i] = Fonts.codec.encode(getString("HINT_TEXT_" + i));
         }
         FinishScreen.textOffset = getInt("FINISH_FIELD_HEIGHT");
         FinishScreen.textGap = getInt("FINISH_MARGIN");
-        FinishScreen.lines = Renderer.parser.parse(getString("FINISH_END_TEXT"));
-        SplashScreen.titleText = Renderer.parser.parse(getString("LOGO_TEXT_LOADING"));
+        FinishScreen.lines = Fonts.codec.encode(getString("FINISH_END_TEXT"));
+        SplashScreen.titleText = Fonts.codec.encode(getString("LOGO_TEXT_LOADING"));
         final int[][] wrap;
         // Text is wrapped to 209 px; only the first two lines are kept.
-        SplashScreen.creditsLine1 = (wrap = Renderer.wrapper.wrap(Renderer.parser.parse(getString("LOGO_TEXT_PRESS")), 209, Renderer.fontFace, Renderer.fontSize))[0];
+        SplashScreen.creditsLine1 = (wrap = Fonts.regular.wrap(Fonts.codec.encode(getString("LOGO_TEXT_PRESS")), 209, Fonts.wrapSpacing, Fonts.wrapMode))[0];
         if (wrap.length > 1) {
             SplashScreen.creditsLine2 = wrap[1];
         }
@@ -154,8 +154,8 @@ public final class TextLoader {
         SplashScreen.barHeight = getInt("LOGO_BAR_HEIGHT");
         getInt("LOGO_BAR_POS");
         getInt("LOGO_TEXT_POS");
-        Game.softKey1 = getInt("KEY_SOFTKEY1");
-        Game.softKey2 = getInt("KEY_SOFTKEY2");
+        MainCanvas.softKey1 = getInt("KEY_SOFTKEY1");
+        MainCanvas.softKey2 = getInt("KEY_SOFTKEY2");
         getInt("KEY_SOFTKEY3");
     }
     
@@ -167,7 +167,7 @@ public final class TextLoader {
             return Integer.parseInt((String)TextLoader.strings.get(o));
         }
         catch (Exception ex) {
-            Game.showError("Can't read " + o);
+            MainCanvas.showError("Can't read " + o);
             return 0;
         }
     }
@@ -177,7 +177,7 @@ public final class TextLoader {
             return Integer.parseInt((String)TextLoader.strings.get(o), 16);
         }
         catch (Exception ex) {
-            Game.showError("Can't read " + o);
+            MainCanvas.showError("Can't read " + o);
             return 0;
         }
     }
@@ -185,7 +185,7 @@ public final class TextLoader {
     private static String getString(final Object o) {
         final String s;
         if ((s = (String)TextLoader.strings.get(o)) == null) {
-            Game.showError("Can't read '" + o);
+            MainCanvas.showError("Can't read '" + o);
             return null;
         }
         return s;
