@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.Main;
+
 /**
  * The menus: a column of fields fieldHeight high; up and down pick one, fire acts on its id.
  */
@@ -112,6 +114,18 @@ public final class Menu
 	{
 		switch(id)
 		{
+			case 1:
+				FrameScroller.switchList(5);
+				break;
+			case 2:
+				FrameScroller.switchList(2);
+				break;
+			case 3:
+				OptionsMenu.goBack();
+				break;
+			case 5:
+				Main.currentMidlet.exit();
+				break;
 			case 7:
 			case 8:
 				Sound.enabled=id == 7;
