@@ -42,6 +42,11 @@ public final class MainCanvas extends Canvas implements Runnable
 	public void changeScreen(int animation, int screen)
 	{
 		Viewport.close(screen);
+		
+		if(currentScreen == 12)
+		{
+			GmgMenu.release();
+		}
 	}
 	
 	public void applyMode(int value)
@@ -178,6 +183,11 @@ public final class MainCanvas extends Canvas implements Runnable
 		if(++ticks % 8 == 0)
 		{
 			promptVisible=!promptVisible;
+		}
+		
+		if(currentScreen == 12 && GmgMenu.scrollOffset < GmgMenu.maxScroll)
+		{
+			GmgMenu.scrollOffset++;
 		}
 		
 		repaint();

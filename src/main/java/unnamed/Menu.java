@@ -141,6 +141,17 @@ public final class Menu
 				
 				show();
 				break;
+			case 9:
+				if(GmgMenu.menuMode == 1)
+				{
+					GmgMenu.openLink();
+				}
+				else if(GmgMenu.menuMode > 1)
+				{
+					GmgMenu.loadImages();
+				}
+				
+				break;
 		}
 	}
 }
