@@ -79,6 +79,9 @@ public final class MainCanvas extends Canvas implements Runnable
 			case 1:
 				Menu.paint(g);
 				break;
+			case 2:
+				GameState.paint(g);
+				break;
 			case 3:
 				FinishScreen.paint(g);
 				break;
@@ -109,6 +112,9 @@ public final class MainCanvas extends Canvas implements Runnable
 				break;
 			case 1:
 				Menu.handleKey(k);
+				break;
+			case 2:
+				GameState.handleKey(k);
 				break;
 			case 3:
 				FinishScreen.handleKey(k);
@@ -188,6 +194,11 @@ public final class MainCanvas extends Canvas implements Runnable
 		if(currentScreen == 12 && GmgMenu.scrollOffset < GmgMenu.maxScroll)
 		{
 			GmgMenu.scrollOffset++;
+		}
+		
+		if(currentScreen == 2 && !Viewport.animating)
+		{
+			GameState.tick();
 		}
 		
 		repaint();

@@ -114,6 +114,9 @@ public final class Menu
 	{
 		switch(id)
 		{
+			case 0:
+				GameState.start();
+				break;
 			case 1:
 				FrameScroller.switchList(5);
 				break;
@@ -123,8 +126,17 @@ public final class Menu
 			case 3:
 				OptionsMenu.goBack();
 				break;
+			case 4:
+				// The game is dropped.
+				Overlay.current=null;
+				Overlay.visible=false;
+				show();
+				break;
 			case 5:
 				Main.currentMidlet.exit();
+				break;
+			case 6:
+				GameState.resume();
 				break;
 			case 7:
 			case 8:
