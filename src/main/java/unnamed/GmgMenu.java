@@ -236,10 +236,11 @@ public final class GmgMenu {
         // Clips the description area to between the two button columns and below the image,
         // matching updateScroll's area height.
         graphics.clipRect(GmgMenu.iconImage.getWidth() / 2 + 4, (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4 + GmgMenu.images[GmgMenu.currentItem].getHeight(), 220 - 2 * (GmgMenu.iconImage.getWidth() / 2 + 4), 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4);
-        // The description scrolls up from scrollOffset as the canvas ticks it on to maxScroll.
+        // The description scrolls up from the clip's top by scrollOffset as the canvas ticks it on
+        // to maxScroll.
         graphics.setColor(0);
         for (int i = 0; i < GmgMenu.itemTexts[GmgMenu.currentItem].length; ++i) {
-            Fonts.text.draw(graphics, GmgMenu.itemTexts[GmgMenu.currentItem][i], 110, (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4 + GmgMenu.images[GmgMenu.currentItem].getHeight() - GmgMenu.scrollOffset + i * Fonts.text.height, 17);
+            Fonts.text.draw(graphics, GmgMenu.itemTexts[GmgMenu.currentItem][i], 110, graphics.getClipY() - GmgMenu.scrollOffset + i * Fonts.text.height, 17);
         }
         Viewport.end(graphics);
     }
