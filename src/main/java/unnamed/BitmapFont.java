@@ -19,9 +19,12 @@ public final class BitmapFont
 		height=font.getHeight();
 	}
 	
+	/**
+	 * A missing text (null, as TextLoader gives for an absent key) encodes as no characters.
+	 */
 	public int[] encode(String s)
 	{
-		int[] codes=new int[s.length()];
+		int[] codes=new int[s == null ? 0 : s.length()];
 		
 		for(int i=0; i < codes.length; i++)
 		{

@@ -246,9 +246,9 @@ public final class GmgMenu {
     }
     
     public static void handleKey(final int keyCode) {
-        // Launches the current item's URL on a separate thread, since platformRequest can block
-        // the event thread.
-        if (keyCode == MainCanvas.softKey2 || MainCanvas.instance.getGameAction(keyCode) == MainCanvas.softKey2) {
+        // Launches the current item's URL, when it has one, on a separate thread, since
+        // platformRequest can block the event thread.
+        if ((keyCode == MainCanvas.softKey2 || MainCanvas.instance.getGameAction(keyCode) == MainCanvas.softKey2) && GmgMenu.itemUrls[GmgMenu.currentItem] != null) {
             new Thread() {
                 public final void run() {
                     try {

@@ -121,7 +121,7 @@ public final class TextLoader {
         final String placeholder = "%%app-spec%%";
         final int index;
         // Only the first placeholder is removed.
-        if ((index = s.indexOf(placeholder)) != -1) {
+        if (s != null && (index = s.indexOf(placeholder)) != -1) {
             s = s.substring(0, index) + s.substring(index + placeholder.length(), s.length());
         }
         FrameScroller.secondaryItems = Fonts.regular.wrap(Fonts.codec.encode(s), 220 * FrameScroller.savedCursor / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
