@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class FinishScreen {
@@ -16,13 +17,13 @@ public final class FinishScreen {
         // A first glyph equal to the parsed "(-)" marks an overlay without a title, so the text is
         // centred on its own instead.
         if (Overlay.current != null && Overlay.current.labels[0][0][0] != Fonts.codec.encode("(-)")[0]) {
-            Fonts.menu.draw(graphics, Overlay.current.labels[0][0], 110, titleY, 17);
+            Fonts.menu.draw(graphics, Overlay.current.labels[0][0], 110, titleY, Graphics.TOP | Graphics.HCENTER);
             textY = 88 + FinishScreen.textOffset - FinishScreen.textGap;
         }
         else {
             textY = 88 + Fonts.menu.height / 2;
         }
-        Fonts.menu.draw(graphics, FinishScreen.lines, 110, textY, 33);
+        Fonts.menu.draw(graphics, FinishScreen.lines, 110, textY, Graphics.BOTTOM | Graphics.HCENTER);
         Viewport.end(graphics);
     }
     
@@ -32,7 +33,7 @@ public final class FinishScreen {
             return;
         }
         switch (MainCanvas.instance.getGameAction(keyCode)) {
-            case 8: {
+            case Canvas.FIRE: {
                 // Clears the overlay and cached screen before returning to the menu so they can be
                 // reclaimed.
                 Overlay.dismissed = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -44,7 +45,7 @@ public final class FrameScroller
 			return;
 		}
 		
-		g.setColor(0);
+		g.setColor(Palette.colorBlack);
 		
 		// Reads currentItems[i + cursor], so cursor must stay at or below length - visibleCount or
 		// the index runs past the end.
@@ -73,7 +74,7 @@ public final class FrameScroller
 			// Lines wholly outside the viewport's half-height band around y 88 are skipped.
 			if(yPos + Fonts.regular.height > 88 - Viewport.halfHeight && yPos < 88 + Viewport.halfHeight)
 			{
-				fontToUse.draw(g, nextItem, xPos, yPos, 17);
+				fontToUse.draw(g, nextItem, xPos, yPos, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 		
@@ -101,7 +102,7 @@ public final class FrameScroller
 		
 		switch(MainCanvas.instance.getGameAction(k))
 		{
-			case 1:
+			case Canvas.UP:
 				if(cursor > 0)
 				{
 					cursor--;
@@ -109,7 +110,7 @@ public final class FrameScroller
 				
 				MainCanvas.refresh();
 				break;
-			case 6:
+			case Canvas.DOWN:
 				if(cursor < currentItems.length - visibleCount)
 				{
 					cursor++;
@@ -117,7 +118,7 @@ public final class FrameScroller
 				
 				MainCanvas.refresh();
 				break;
-			case 8:
+			case Canvas.FIRE:
 				MainCanvas.instance.changeScreen(4, ((Integer) MainCanvas.screenStack.pop()).intValue());
 				break;
 		}

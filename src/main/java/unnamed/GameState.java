@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -125,23 +126,23 @@ public final class GameState
 		
 		switch(MainCanvas.instance.getGameAction(k))
 		{
-			case 1:
-			case 2:
+			case Canvas.UP:
+			case Canvas.LEFT:
 				if(mode == 0)
 				{
 					label=Utils.cycle(label - 1, frame.labelCount);
 				}
 				
 				break;
-			case 5:
-			case 6:
+			case Canvas.RIGHT:
+			case Canvas.DOWN:
 				if(mode == 0)
 				{
 					label=Utils.cycle(label + 1, frame.labelCount);
 				}
 				
 				break;
-			case 8:
+			case Canvas.FIRE:
 				if(mode == 0)
 				{
 					ScenarioLoader.setState(frame.id, label);
@@ -188,9 +189,9 @@ public final class GameState
 		{
 			g.setColor(PaddleView.clearColor);
 			g.fillRect(0, 0, 220, 176);
-			g.setColor(0);
-			Fonts.text.draw(g, Hints.texts[hint], 110, 2, 17);
-			Fonts.text.draw(g, Fonts.codec.encode(String.valueOf(Math.max(Clock.remaining, 0) / 1000)), 216, 174, 40);
+			g.setColor(Palette.colorBlack);
+			Fonts.text.draw(g, Hints.texts[hint], 110, 2, Graphics.TOP | Graphics.HCENTER);
+			Fonts.text.draw(g, Fonts.codec.encode(String.valueOf(Math.max(Clock.remaining, 0) / 1000)), 216, 174, Graphics.BOTTOM | Graphics.RIGHT);
 			PaddleView.paint(g);
 			fullPaint=false;
 		}
@@ -199,11 +200,11 @@ public final class GameState
 			ScenarioFrame frame=Overlay.current;
 			int[][] lines=mode == 0 ? frame.labels[label] : frame.backLabels[label];
 			int yPos=88 - lines.length * Fonts.text.height / 2;
-			g.setColor(0);
+			g.setColor(Palette.colorBlack);
 			
 			for(int i=0; i < lines.length; i++)
 			{
-				Fonts.text.draw(g, lines[i], 110, yPos + i * Fonts.text.height, 17);
+				Fonts.text.draw(g, lines[i], 110, yPos + i * Fonts.text.height, Graphics.TOP | Graphics.HCENTER);
 			}
 			
 			if(mode == 0 && frame.labelCount > 1)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -218,7 +219,7 @@ public final class GmgMenu {
             return;
         }
         // Anchor 3 centres the image on the 220x176 screen's middle point.
-        graphics.drawImage(GmgMenu.images[GmgMenu.currentItem], 110, 88, 3);
+        graphics.drawImage(GmgMenu.images[GmgMenu.currentItem], 110, 88, Graphics.VCENTER | Graphics.HCENTER);
         // Left/right arrows only appear when there is more than one item to switch to; each arrow
         // is one half of the arrow sheet.
         if (GmgMenu.itemDescs.length > 1) {
@@ -238,9 +239,9 @@ public final class GmgMenu {
         graphics.clipRect(GmgMenu.iconImage.getWidth() / 2 + 4, (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4 + GmgMenu.images[GmgMenu.currentItem].getHeight(), 220 - 2 * (GmgMenu.iconImage.getWidth() / 2 + 4), 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4);
         // The description scrolls up from the clip's top by scrollOffset as the canvas ticks it on
         // to maxScroll.
-        graphics.setColor(0);
+        graphics.setColor(Palette.colorBlack);
         for (int i = 0; i < GmgMenu.itemTexts[GmgMenu.currentItem].length; ++i) {
-            Fonts.text.draw(graphics, GmgMenu.itemTexts[GmgMenu.currentItem][i], 110, graphics.getClipY() - GmgMenu.scrollOffset + i * Fonts.text.height, 17);
+            Fonts.text.draw(graphics, GmgMenu.itemTexts[GmgMenu.currentItem][i], 110, graphics.getClipY() - GmgMenu.scrollOffset + i * Fonts.text.height, Graphics.TOP | Graphics.HCENTER);
         }
         Viewport.end(graphics);
     }
@@ -261,7 +262,7 @@ public final class GmgMenu {
                 }
             }.start();
         }
-        if (MainCanvas.instance.getGameAction(keyCode) == 8) {
+        if (MainCanvas.instance.getGameAction(keyCode) == Canvas.FIRE) {
             // With no saved screen, leaving goes back to the main menu.
             if (MainCanvas.screenStack.empty()) {
                 MainCanvas.backgroundImage = SplashScreen.loadingImage;
@@ -270,7 +271,7 @@ public final class GmgMenu {
             }
             MainCanvas.instance.changeScreen(4, ((Integer) MainCanvas.screenStack.pop()).intValue());
         }
-        if (MainCanvas.instance.getGameAction(keyCode) == 2) {
+        if (MainCanvas.instance.getGameAction(keyCode) == Canvas.LEFT) {
             // Left and right wrap around the item list in both directions.
             if (--GmgMenu.currentItem < 0) {
                 GmgMenu.currentItem = GmgMenu.itemDescs.length - 1;
@@ -279,7 +280,7 @@ public final class GmgMenu {
             MainCanvas.instance.repaint();
             return;
         }
-        if (MainCanvas.instance.getGameAction(keyCode) == 5) {
+        if (MainCanvas.instance.getGameAction(keyCode) == Canvas.RIGHT) {
             if (++GmgMenu.currentItem > GmgMenu.itemDescs.length - 1) {
                 GmgMenu.currentItem = 0;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import main.Main;
@@ -85,8 +86,8 @@ public final class Menu
 				Utils.drawRegion(g, MainCanvas.arrowImage, 220 - arrowMargin - arrowInset - MainCanvas.arrowImage.getWidth() / 2, arrowY, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
 			}
 			
-			g.setColor(0);
-			Fonts.menu.draw(g, items[i], 110, yPos + textMargin, 17);
+			g.setColor(Palette.colorBlack);
+			Fonts.menu.draw(g, items[i], 110, yPos + textMargin, Graphics.TOP | Graphics.HCENTER);
 		}
 		
 		Viewport.end(g);
@@ -96,13 +97,13 @@ public final class Menu
 	{
 		switch(MainCanvas.instance.getGameAction(k))
 		{
-			case 1:
+			case Canvas.UP:
 				selected=Utils.cycle(selected - 1, items.length);
 				break;
-			case 6:
+			case Canvas.DOWN:
 				selected=Utils.cycle(selected + 1, items.length);
 				break;
-			case 8:
+			case Canvas.FIRE:
 				select(ids[selected]);
 				break;
 		}

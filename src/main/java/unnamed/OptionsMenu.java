@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class OptionsMenu
@@ -53,7 +54,7 @@ public final class OptionsMenu
 				}
 			}
 			
-			Fonts.menu.draw(g, Fonts.codec.encode(item), 110, yPos, 17);
+			Fonts.menu.draw(g, Fonts.codec.encode(item), 110, yPos, Graphics.TOP | Graphics.HCENTER);
 			
 			if(selected == i)
 			{
@@ -68,7 +69,7 @@ public final class OptionsMenu
 					Utils.drawRegion(g, MainCanvas.arrowImage, 220 - Menu.inset - Menu.spacing / 2 - MainCanvas.arrowImage.getWidth() / 2, yPos + 1 + Fonts.menu.height / 2 - MainCanvas.arrowImage.getHeight() / 4, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, 0);
 				}
 				
-				g.setColor(0);
+				g.setColor(Palette.colorBlack);
 			}
 		}
 		
@@ -84,23 +85,23 @@ public final class OptionsMenu
 		
 		switch(MainCanvas.instance.getGameAction(k))
 		{
-			case 1:
+			case Canvas.UP:
 				// Up moves to a higher index because items are drawn bottom-up.
 				selected=Utils.cycle(++selected, items.length);
 				MainCanvas.refresh();
 				break;
-			case 6:
+			case Canvas.DOWN:
 				selected=Utils.cycle(--selected, items.length);
 				MainCanvas.refresh();
 				break;
-			case 8:
+			case Canvas.FIRE:
 				if(items[selected] == backLabel)
 				{
 					MainCanvas.instance.changeScreen(4, ((Integer) MainCanvas.screenStack.pop()).intValue());
 				}
 				
 				break;
-			case 2:
+			case Canvas.LEFT:
 				// Volume never drops below 1 here; the right key caps it at Sound.maxVolume.
 				if(items[selected] == rangeLabel && Sound.volume > 1)
 				{
@@ -123,7 +124,7 @@ public final class OptionsMenu
 				
 				MainCanvas.instance.repaint();
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				if(items[selected] == rangeLabel && Sound.volume < Sound.maxVolume)
 				{
 					Sound.volume++;
@@ -153,8 +154,8 @@ public final class OptionsMenu
 		{
 			switch(MainCanvas.instance.getGameAction(k))
 			{
-				case 2:
-				case 5:
+				case Canvas.LEFT:
+				case Canvas.RIGHT:
 					Sound.setVolume(Sound.volume);
 					break;
 			}

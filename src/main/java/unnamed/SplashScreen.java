@@ -25,7 +25,7 @@ public final class SplashScreen
 		
 		if(ready && loadingImage != null)
 		{
-			g.drawImage(loadingImage, 0, 0, 20);
+			g.drawImage(loadingImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			if(progress >= 100)
 			{
@@ -36,19 +36,19 @@ public final class SplashScreen
 					// With no second credits line the single line is centred vertically.
 					if(creditsLine2 == null || creditsLine2.length == 0)
 					{
-						Utils.drawShadowed(g, creditsLine1, 110, 88 - Fonts.text.height / 2 + 1, 17, Palette.colorBlack, Fonts.regular);
+						Utils.drawShadowed(g, creditsLine1, 110, 88 - Fonts.text.height / 2 + 1, Graphics.TOP | Graphics.HCENTER, Palette.colorBlack, Fonts.regular);
 						return;
 					}
 					
-					Utils.drawShadowed(g, creditsLine1, 110, 88 - Fonts.text.height + 1, 17, Palette.colorBlack, Fonts.regular);
-					Utils.drawShadowed(g, creditsLine2, 110, 89, 17, Palette.colorBlack, Fonts.regular);
+					Utils.drawShadowed(g, creditsLine1, 110, 88 - Fonts.text.height + 1, Graphics.TOP | Graphics.HCENTER, Palette.colorBlack, Fonts.regular);
+					Utils.drawShadowed(g, creditsLine2, 110, 89, Graphics.TOP | Graphics.HCENTER, Palette.colorBlack, Fonts.regular);
 				}
 				
 				return;
 			}
 			
 			g.setColor(Palette.colorWhite);
-			Utils.drawShadowed(g, titleText, 110, 88, 33, Palette.colorBlack, Fonts.regular);
+			Utils.drawShadowed(g, titleText, 110, 88, Graphics.BOTTOM | Graphics.HCENTER, Palette.colorBlack, Fonts.regular);
 			g.setColor(Palette.colorBlack);
 			g.drawRect(110 - barWidth - 1, 88 + barHeight + 1, (barWidth + 2) * 2 - 3, barHeight + 1);
 			g.setColor(Palette.colorWhite);
@@ -67,7 +67,7 @@ public final class SplashScreen
 			{
 				g.setColor(Palette.colorWhite);
 				g.fillRect(0, 0, 220, 176);
-				g.drawImage(backgroundImage, 110, 88, 3);
+				g.drawImage(backgroundImage, 110, 88, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 	}

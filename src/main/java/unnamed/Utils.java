@@ -11,7 +11,7 @@ public final class Utils
 	 */
 	public static void drawRegion(Graphics g, Image image, int x, int y, int width, int height, int srcX, int srcY)
 	{
-		g.drawRegion(image, srcX, srcY, width, height, Sprite.TRANS_NONE, x, y, 20);
+		g.drawRegion(image, srcX, srcY, width, height, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	/**

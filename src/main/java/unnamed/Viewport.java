@@ -28,7 +28,7 @@ public final class Viewport
 	{
 		if(MainCanvas.menuBackground != null)
 		{
-			g.drawImage(MainCanvas.menuBackground, 0, 0, 20);
+			g.drawImage(MainCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		g.setColor(Palette.colorWhite);
