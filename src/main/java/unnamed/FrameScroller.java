@@ -11,10 +11,10 @@ public final class FrameScroller
 {
 	public static int itemGap=0;
 	public static int scrollOffset;
-	public static int[][] primaryItems=null, secondaryItems=null;
+	public static int[][] helpItems=null, aboutItems=null;
 	public static int[][] currentItems=null;
 	public static int cursor=0;
-	public static int savedCursor;
+	public static int textWidth;
 	public static int visibleCount=0;
 	public static int baseOffset=1;
 	
@@ -26,11 +26,11 @@ public final class FrameScroller
 		
 		if(i == 5)
 		{
-			currentItems=primaryItems;
+			currentItems=helpItems;
 		}
 		else
 		{
-			currentItems=secondaryItems;
+			currentItems=aboutItems;
 		}
 		
 		// The new list always opens at its first line.
@@ -52,14 +52,14 @@ public final class FrameScroller
 		for(int i=0; i < visibleCount && i < currentItems.length; i++)
 		{
 			int xPos;
-			int[] nextItem;
+			int[] item;
 			BitmapFont fontToUse;
 			
 			// A leading marker character switches the line to the bold font
-			if((nextItem=currentItems[i + cursor]) != null && nextItem.length > 0 && (nextItem[0] & 0xff) == Fonts.boldMarker)
+			if((item=currentItems[i + cursor]) != null && item.length > 0 && (item[0] & 0xff) == Fonts.boldMarker)
 			{
 				// Drops the marker so it is not drawn as a glyph.
-				nextItem=BitmapFont.slice(nextItem, 1);
+				item=BitmapFont.slice(item, 1);
 				fontToUse=Fonts.bold;
 			}
 			else
@@ -74,7 +74,7 @@ public final class FrameScroller
 			// Lines wholly outside the viewport's half-height band around y 88 are skipped.
 			if(yPos + Fonts.regular.height > 88 - Viewport.halfHeight && yPos < 88 + Viewport.halfHeight)
 			{
-				fontToUse.draw(g, nextItem, xPos, yPos, Graphics.TOP | Graphics.HCENTER);
+				fontToUse.draw(g, item, xPos, yPos, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 		

@@ -34,44 +34,44 @@ public final class GmgMenu {
         // Only runs when readFlags has already set showAtMenu, so readFlags must be called first.
         if (showAtMenu) {
             // insert the "more games" entry just before the last menu item
-            int[][] array = new int[Menu.mainMenuItems.length + 1][];
-            final int[] array2 = new int[Menu.mainMenuItems.length + 1];
+            int[][] items = new int[Menu.mainMenuItems.length + 1][];
+            final int[] ids = new int[Menu.mainMenuItems.length + 1];
             // Copies all but the last entry; the last one is moved down a slot so the new entry
             // sits before it. Assumes each menu has at least one item.
             for (int i = 0; i < Menu.mainMenuItems.length - 1; ++i) {
-                array[i] = Menu.mainMenuItems[i];
-                array2[i] = Menu.mainMenuIds[i];
+                items[i] = Menu.mainMenuItems[i];
+                ids[i] = Menu.mainMenuIds[i];
             }
-            array[array.length - 2] = Menu.moreGamesText;
+            items[items.length - 2] = Menu.moreGamesText;
             // Id 9 marks the new entry for the menu's selection handling.
-            array2[array2.length - 2] = 9;
-            array[array.length - 1] = Menu.mainMenuItems[Menu.mainMenuItems.length - 1];
-            array2[array2.length - 1] = Menu.mainMenuIds[Menu.mainMenuIds.length - 1];
-            Menu.mainMenuItems = array;
-            Menu.mainMenuIds = array2;
+            ids[ids.length - 2] = 9;
+            items[items.length - 1] = Menu.mainMenuItems[Menu.mainMenuItems.length - 1];
+            ids[ids.length - 1] = Menu.mainMenuIds[Menu.mainMenuIds.length - 1];
+            Menu.mainMenuItems = items;
+            Menu.mainMenuIds = ids;
             // Same insertion for the arcade menu, so both top-level menus get the entry in the
             // same position.
-            final int[][] array3 = new int[Menu.arcadeMenuItems.length + 1][];
-            final int[] array4 = new int[Menu.arcadeMenuItems.length + 1];
+            final int[][] arcadeItems = new int[Menu.arcadeMenuItems.length + 1][];
+            final int[] arcadeIds = new int[Menu.arcadeMenuItems.length + 1];
             for (int j = 0; j < Menu.arcadeMenuItems.length - 1; ++j) {
-                array3[j] = Menu.arcadeMenuItems[j];
-                array4[j] = Menu.arcadeMenuIds[j];
+                arcadeItems[j] = Menu.arcadeMenuItems[j];
+                arcadeIds[j] = Menu.arcadeMenuIds[j];
             }
-            array3[array3.length - 2] = Menu.moreGamesText;
-            array4[array4.length - 2] = 9;
-            array3[array3.length - 1] = Menu.arcadeMenuItems[Menu.arcadeMenuItems.length - 1];
-            array4[array4.length - 1] = Menu.arcadeMenuIds[Menu.arcadeMenuIds.length - 1];
-            Menu.arcadeMenuItems = array3;
-            Menu.arcadeMenuIds = array4;
-            final String appProperty;
+            arcadeItems[arcadeItems.length - 2] = Menu.moreGamesText;
+            arcadeIds[arcadeIds.length - 2] = 9;
+            arcadeItems[arcadeItems.length - 1] = Menu.arcadeMenuItems[Menu.arcadeMenuItems.length - 1];
+            arcadeIds[arcadeIds.length - 1] = Menu.arcadeMenuIds[Menu.arcadeMenuIds.length - 1];
+            Menu.arcadeMenuItems = arcadeItems;
+            Menu.arcadeMenuIds = arcadeIds;
+            final String mode;
             // Any value other than exactly "Link", "Image" or "Full" (case-sensitive), or no
             // property at all, leaves mode 0 and reports an error.
-            if ((appProperty = Main.currentMidlet.getAppProperty("GMG-Menu-Mode")) != null) {
-                if (appProperty.equals("Link")) {
+            if ((mode = Main.currentMidlet.getAppProperty("GMG-Menu-Mode")) != null) {
+                if (mode.equals("Link")) {
                     GmgMenu.menuMode = 1;
-                } else if (appProperty.equals("Image")) {
+                } else if (mode.equals("Image")) {
                     GmgMenu.menuMode = 2;
-                } else if (appProperty.equals("Full")) {
+                } else if (mode.equals("Full")) {
                     GmgMenu.menuMode = 3;
                 }
                 else {
@@ -84,16 +84,16 @@ public final class GmgMenu {
             // The menu entries have already been inserted, so an error here still leaves the entry
             // in place.
             if (GmgMenu.menuMode == 0) {
-                MainCanvas.showError("GMG-Menu-Mode error.\\Unknown mode: " + appProperty);
+                MainCanvas.showError("GMG-Menu-Mode error.\\Unknown mode: " + mode);
                 return;
             }
             if (GmgMenu.menuMode == 1) {
-                final String appProperty2;
-                if ((appProperty2 = Main.currentMidlet.getAppProperty("GMG-Link-URL")) == null || !appProperty2.startsWith("http://")) {
-                    MainCanvas.showError("GMG-Link-URL error.\\Empty or incorect URL.\\" + appProperty2);
+                final String url;
+                if ((url = Main.currentMidlet.getAppProperty("GMG-Link-URL")) == null || !url.startsWith("http://")) {
+                    MainCanvas.showError("GMG-Link-URL error.\\Empty or incorect URL.\\" + url);
                     return;
                 }
-                GmgMenu.linkUrl = appProperty2;
+                GmgMenu.linkUrl = url;
             }
         }
     }

@@ -125,7 +125,7 @@ public final class Menu
 				FrameScroller.switchList(2);
 				break;
 			case 3:
-				OptionsMenu.goBack();
+				OptionsMenu.open();
 				break;
 			case 4:
 				// The game is dropped.

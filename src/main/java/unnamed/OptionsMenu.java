@@ -15,7 +15,7 @@ public final class OptionsMenu
 	/**
 	 * Pushes the current screen before switching so a later back action can return here.
 	 */
-	public static void goBack()
+	public static void open()
 	{
 		selected=0;
 		MainCanvas.screenStack.push(new Integer(MainCanvas.currentScreen));

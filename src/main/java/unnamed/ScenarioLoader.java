@@ -50,11 +50,11 @@ public final class ScenarioLoader
 			return;
 		}
 		
-		LineReader ls;
+		LineReader reader;
 		
 		try
 		{
-			ls=new LineReader(is);
+			reader=new LineReader(is);
 		}
 		catch(Throwable ex)
 		{
@@ -72,7 +72,7 @@ public final class ScenarioLoader
 			{
 				// Skips blank lines; readLine ending the file raises EOFException, which ends the
 				// loop normally.
-				while((currentLine=ls.readLine()).length() == 0)
+				while((currentLine=reader.readLine()).length() == 0)
 				{
 				}
 				
@@ -88,46 +88,46 @@ public final class ScenarioLoader
 				
 				char frameType=currentLine.charAt(5);
 				char framePosition=currentLine.charAt(6);
-				int pointsPerLabel;
+				int labelCount;
 				// Digit character to count, e.g. '3' - 48 = 3.
-				int grabableCount=pointsPerLabel=currentLine.charAt(8) - 48;
+				int targetCount=labelCount=currentLine.charAt(8) - 48;
 				
 				// Position letter adjusts counts: with a count of 2, 'A' gives 5 targets and 4
 				// labels, 'C' gives 3 targets, 'J' gives 4 targets and 3 labels.
 				if(framePosition == 'A')
 				{
-					grabableCount=pointsPerLabel * 2 + 1;
-					pointsPerLabel+=2;
+					targetCount=labelCount * 2 + 1;
+					labelCount+=2;
 				}
 				else if(framePosition == 'C')
 				{
-					grabableCount=pointsPerLabel + 1;
+					targetCount=labelCount + 1;
 				}
 				else if(framePosition == 'J')
 				{
-					grabableCount=pointsPerLabel + 1;
-					grabableCount+=1;
-					pointsPerLabel+=1;
+					targetCount=labelCount + 1;
+					targetCount+=1;
+					labelCount+=1;
 				}
 				
-				currentFrame=new ScenarioFrame(frameID, frameType, framePosition, pointsPerLabel, grabableCount);
+				currentFrame=new ScenarioFrame(frameID, frameType, framePosition, labelCount, targetCount);
 				
-				for(int j=0; j < pointsPerLabel * 2; j++)
+				for(int j=0; j < labelCount * 2; j++)
 				{
 					// Two letters per label, each mapped 'A'=0, 'B'=1 and so on.
 					currentFrame.points[j]=currentLine.charAt(10 + j) - 65;
 				}
 				
-				for(int j=0; j < grabableCount; j++)
+				for(int j=0; j < targetCount; j++)
 				{
 					// Targets follow the points as three-digit fields four characters apart,
-					// starting at column pointsPerLabel*2 + 11.
-					currentFrame.targets[j]=Integer.parseInt(currentLine.substring(pointsPerLabel * 2 + 11 + j * 4, pointsPerLabel * 2 + 11 + 3 + j * 4));
+					// starting at column labelCount*2 + 11.
+					currentFrame.targets[j]=Integer.parseInt(currentLine.substring(labelCount * 2 + 11 + j * 4, labelCount * 2 + 11 + 3 + j * 4));
 				}
 				
-				for(int j=0; j < pointsPerLabel; j++)
+				for(int j=0; j < labelCount; j++)
 				{
-					String currentLabel=ls.readLine();
+					String currentLabel=reader.readLine();
 					
 					if(framePosition == 'I')
 					{
@@ -135,19 +135,19 @@ public final class ScenarioLoader
 					}
 					else
 					{
-						int lineX=204;
+						int wrapWidth=204;
 						
-						if(pointsPerLabel > 1 && (framePosition == 'D' || framePosition == 'C' || framePosition == 'J' || framePosition == 'V') || pointsPerLabel > 3 && framePosition == 'A')
+						if(labelCount > 1 && (framePosition == 'D' || framePosition == 'C' || framePosition == 'J' || framePosition == 'V') || labelCount > 3 && framePosition == 'A')
 						{
 							// Narrower wrap width leaves room for the selection arrows when
 							// several labels share the screen.
-							lineX=220 - MainCanvas.arrowImage.getWidth() - 12;
+							wrapWidth=220 - MainCanvas.arrowImage.getWidth() - 12;
 						}
 						
 						// Front and back texts are separated by '#'
 						int[] frontLabel=Fonts.codec.encode(currentLabel.substring(0, currentLabel.indexOf('#')));
 						int[] backLabel=Fonts.codec.encode(currentLabel.substring(currentLabel.indexOf('#') + 1));
-						currentFrame.labels[j]=Fonts.text.wrap(frontLabel, lineX, Fonts.wrapSpacing, Fonts.wrapMode);
+						currentFrame.labels[j]=Fonts.text.wrap(frontLabel, wrapWidth, Fonts.wrapSpacing, Fonts.wrapMode);
 						currentFrame.backLabels[j]=Fonts.text.wrap(backLabel, 204, Fonts.wrapSpacing, Fonts.wrapMode);
 					}
 				}
@@ -189,7 +189,7 @@ public final class ScenarioLoader
 		{
 			try
 			{
-				ls.close();
+				reader.close();
 			}
 			catch(IOException e)
 			{

@@ -22,19 +22,19 @@ public final class TextLoader {
      * The given file is read first and conf.txt, about.txt after it, so a key repeated in a later
      * file replaces the earlier value.
      */
-    private static void loadFiles(final String s) {
-        final String[] array = {s, "/conf.txt", "/about.txt"};
+    private static void loadFiles(final String file) {
+        final String[] files = {file, "/conf.txt", "/about.txt"};
         // Replaces the table so a reload does not keep stale keys.
         TextLoader.strings = new Hashtable();
-        for (int i = 0; i < array.length; ++i) {
+        for (int i = 0; i < files.length; ++i) {
             try {
-                final LineReader reader = new LineReader(Main.currentMidlet.getClass().getResourceAsStream(array[i]));
-                String s2;
-                while ((s2 = reader.readLine()) != null) {
+                final LineReader reader = new LineReader(Main.currentMidlet.getClass().getResourceAsStream(files[i]));
+                String line;
+                while ((line = reader.readLine()) != null) {
                     // Splits on the first '=' only, so values may contain '='; lines without one
                     // are skipped.
-                    if (s2.length() > 0 && s2.indexOf(61) >= 0) {
-                        TextLoader.strings.put(s2.substring(0, s2.indexOf(61)), s2.substring(s2.indexOf(61) + 1));
+                    if (line.length() > 0 && line.indexOf(61) >= 0) {
+                        TextLoader.strings.put(line.substring(0, line.indexOf(61)), line.substring(line.indexOf(61) + 1));
                     }
                 }
                 reader.close();
@@ -108,23 +108,23 @@ public final class TextLoader {
         // Both fields first hold the raw help height and width percentage and are recomputed or
         // reused below.
         FrameScroller.scrollOffset = getInt("HELP_FIELD_HEIGHT");
-        FrameScroller.savedCursor = getInt("HELP_TEXT_WIDTH");
+        FrameScroller.textWidth = getInt("HELP_TEXT_WIDTH");
         getInt("ABOUT_FIELD_HEIGHT");
         // Width is a percentage of the 220 px screen minus one arrow; e.g. 80 gives 176 minus half
         // the arrow sheet width.
-        FrameScroller.primaryItems = Fonts.regular.wrap(Fonts.codec.encode(getString("help.text")), 220 * FrameScroller.savedCursor / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
+        FrameScroller.helpItems = Fonts.regular.wrap(Fonts.codec.encode(getString("help.text")), 220 * FrameScroller.textWidth / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
         // Lines that fit in twice the configured half-height, then scrollOffset becomes half the
         // height those lines really use.
         FrameScroller.visibleCount = FrameScroller.scrollOffset * 2 / (Fonts.regular.height + FrameScroller.itemGap);
         FrameScroller.scrollOffset = ((Fonts.regular.height + FrameScroller.itemGap) * FrameScroller.visibleCount + FrameScroller.baseOffset * 2 + 1) / 2 + 1;
-        String s = getString("ABOUT_TEXT");
+        String aboutText = getString("ABOUT_TEXT");
         final String placeholder = "%%app-spec%%";
         final int index;
         // Only the first placeholder is removed.
-        if (s != null && (index = s.indexOf(placeholder)) != -1) {
-            s = s.substring(0, index) + s.substring(index + placeholder.length(), s.length());
+        if (aboutText != null && (index = aboutText.indexOf(placeholder)) != -1) {
+            aboutText = aboutText.substring(0, index) + aboutText.substring(index + placeholder.length(), aboutText.length());
         }
-        FrameScroller.secondaryItems = Fonts.regular.wrap(Fonts.codec.encode(s), 220 * FrameScroller.savedCursor / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
+        FrameScroller.aboutItems = Fonts.regular.wrap(Fonts.codec.encode(aboutText), 220 * FrameScroller.textWidth / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
         PaddleView.offsetX = getInt("ARCADE_ARROW_OFFSET_X");
         PaddleView.offsetY = getInt("ARCADE_ARROW_OFFSET_Y");
         PaddleView.amplitude = getInt("ARCADE_ARROW_MOVEMENT_SIZE");
@@ -162,33 +162,33 @@ public final class TextLoader {
     /**
      * Decimal only; a missing key reaches parseInt as null and falls into the catch.
      */
-    private static int getInt(final Object o) {
+    private static int getInt(final Object key) {
         try {
-            return Integer.parseInt((String)TextLoader.strings.get(o));
+            return Integer.parseInt((String)TextLoader.strings.get(key));
         }
         catch (Exception ex) {
-            MainCanvas.showError("Can't read " + o);
+            MainCanvas.showError("Can't read " + key);
             return 0;
         }
     }
     
-    private static int getHexInt(final Object o) {
+    private static int getHexInt(final Object key) {
         try {
-            return Integer.parseInt((String)TextLoader.strings.get(o), 16);
+            return Integer.parseInt((String)TextLoader.strings.get(key), 16);
         }
         catch (Exception ex) {
-            MainCanvas.showError("Can't read " + o);
+            MainCanvas.showError("Can't read " + key);
             return 0;
         }
     }
     
-    private static String getString(final Object o) {
-        final String s;
-        if ((s = (String)TextLoader.strings.get(o)) == null) {
-            MainCanvas.showError("Can't read '" + o);
+    private static String getString(final Object key) {
+        final String value;
+        if ((value = (String)TextLoader.strings.get(key)) == null) {
+            MainCanvas.showError("Can't read '" + key);
             return null;
         }
-        return s;
+        return value;
     }
     
     /**

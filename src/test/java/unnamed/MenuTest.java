@@ -66,7 +66,7 @@ public class MenuTest
 	{
 		Host.choose(1);
 		assertEquals(5, MainCanvas.currentScreen);
-		assertSame(FrameScroller.primaryItems, FrameScroller.currentItems);
+		assertSame(FrameScroller.helpItems, FrameScroller.currentItems);
 		int last=FrameScroller.currentItems.length - FrameScroller.visibleCount;
 		assertTrue("help text too short to scroll", last > 0);
 		
@@ -87,7 +87,7 @@ public class MenuTest
 	{
 		Host.choose(2);
 		assertEquals(5, MainCanvas.currentScreen);
-		assertSame(FrameScroller.secondaryItems, FrameScroller.currentItems);
+		assertSame(FrameScroller.aboutItems, FrameScroller.currentItems);
 		assertEquals(0, FrameScroller.cursor);
 		assertEquals("*About", Host.text(FrameScroller.currentItems[0]));
 		Host.press(Canvas.FIRE);
