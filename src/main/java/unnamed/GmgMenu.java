@@ -103,20 +103,16 @@ public final class GmgMenu {
      * set in the static initializer.
      */
     public static void readFlags() {
-        final String appProperty;
-        if ((appProperty = Main.currentMidlet.getAppProperty("GMG-Show-At-Menu")) != null && appProperty.equals("true")) {
+        if ("true".equals(Main.currentMidlet.getAppProperty("GMG-Show-At-Menu"))) {
             GmgMenu.showAtMenu = true;
         }
-        final String appProperty2;
-        if ((appProperty2 = Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")) != null && appProperty2.equals("true")) {
+        if ("true".equals(Main.currentMidlet.getAppProperty("GMG-Show-At-Startup"))) {
             GmgMenu.showAtStartup = true;
         }
-        final String appProperty3;
-        if ((appProperty3 = Main.currentMidlet.getAppProperty("GMG-Disable-Logo")) != null && appProperty3.equals("true")) {
+        if ("true".equals(Main.currentMidlet.getAppProperty("GMG-Disable-Logo"))) {
             GmgMenu.disableLogo = true;
         }
-        final String appProperty4;
-        if ((appProperty4 = Main.currentMidlet.getAppProperty("GMG-Disable-Buttons")) != null && appProperty4.equals("true")) {
+        if ("true".equals(Main.currentMidlet.getAppProperty("GMG-Disable-Buttons"))) {
             GmgMenu.disableButtons = true;
         }
     }
@@ -206,8 +202,7 @@ public final class GmgMenu {
      * 3*100/4 = 75 px.
      */
     private static void updateScroll() {
-        final int areaHeight;
-        GmgMenu.visibleLines = (areaHeight = 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4) / Fonts.text.height;
+        GmgMenu.visibleLines = 3 * (176 - GmgMenu.images[GmgMenu.currentItem].getHeight()) / 4 / Fonts.text.height;
         // Scroll range in pixels for lines that do not fit; zero when all lines are visible.
         GmgMenu.maxScroll = Fonts.text.height * Math.max(GmgMenu.itemTexts[GmgMenu.currentItem].length - GmgMenu.visibleLines, 0);
         // Starts centred on the overflow and shifted up four lines.
@@ -223,7 +218,7 @@ public final class GmgMenu {
         // Left/right arrows only appear when there is more than one item to switch to; each arrow
         // is one half of the arrow sheet.
         if (GmgMenu.itemDescs.length > 1) {
-            Utils.drawRegion(graphics, MainCanvas.arrowImage, 0 + Menu.arrowMargin + Menu.arrowInset, 88 - Fonts.text.height, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
+            Utils.drawRegion(graphics, MainCanvas.arrowImage, Menu.arrowMargin + Menu.arrowInset, 88 - Fonts.text.height, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, 0);
             Utils.drawRegion(graphics, MainCanvas.arrowImage, 220 - Menu.arrowMargin - Menu.arrowInset - MainCanvas.arrowImage.getWidth() / 2, 88 - Fonts.text.height, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, 0);
         }
         if (!GmgMenu.disableButtons) {
@@ -302,14 +297,12 @@ public final class GmgMenu {
                 }
                 catch (SecurityException ex) {}
                 catch (ConnectionNotFoundException ex) {
-                    final ConnectionNotFoundException error;
-                    (error = ex).printStackTrace();
-                    MainCanvas.showError("ConnectionNotFoundException\\" + error.getMessage());
+                    ex.printStackTrace();
+                    MainCanvas.showError("ConnectionNotFoundException\\" + ex.getMessage());
                 }
                 catch (Throwable t) {
-                    final Throwable error;
-                    (error = t).printStackTrace();
-                    MainCanvas.showError(error.getMessage());
+                    t.printStackTrace();
+                    MainCanvas.showError(t.getMessage());
                 }
             }
         }.start();
@@ -326,7 +319,7 @@ public final class GmgMenu {
         GmgMenu.images = null;
         GmgMenu.iconImage = null;
         GmgMenu.itemDescs = null;
-        GmgMenu.itemTexts = (int[][][])null;
+        GmgMenu.itemTexts = null;
         GmgMenu.itemUrls = null;
         GmgMenu.visibleLines = 0;
         GmgMenu.maxScroll = 0;

@@ -89,8 +89,8 @@ public final class ScenarioLoader
 				char frameType=currentLine.charAt(5);
 				char framePosition=currentLine.charAt(6);
 				int labelCount;
-				// Digit character to count, e.g. '3' - 48 = 3.
-				int targetCount=labelCount=currentLine.charAt(8) - 48;
+				// Digit character to count, e.g. '3' - '0' = 3.
+				int targetCount=labelCount=currentLine.charAt(8) - '0';
 				
 				// Position letter adjusts counts: with a count of 2, 'A' gives 5 targets and 4
 				// labels, 'C' gives 3 targets, 'J' gives 4 targets and 3 labels.
@@ -115,7 +115,7 @@ public final class ScenarioLoader
 				for(int j=0; j < labelCount * 2; j++)
 				{
 					// Two letters per label, each mapped 'A'=0, 'B'=1 and so on.
-					currentFrame.points[j]=currentLine.charAt(10 + j) - 65;
+					currentFrame.points[j]=currentLine.charAt(10 + j) - 'A';
 				}
 				
 				for(int j=0; j < targetCount; j++)

@@ -86,10 +86,9 @@ public final class SplashScreen
 			MainCanvas.menuBackground=loadingImage;
 			loadingImage=null;
 			System.gc();
-			String showMenuAttribute;
 			
 			// Only the exact value "true" shows the promo screen.
-			if((showMenuAttribute=Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")) != null && showMenuAttribute.equals("true"))
+			if("true".equals(Main.currentMidlet.getAppProperty("GMG-Show-At-Startup")))
 			{
 				GmgMenu.loadImages();
 				return;

@@ -33,8 +33,8 @@ public final class TextLoader {
                 while ((line = reader.readLine()) != null) {
                     // Splits on the first '=' only, so values may contain '='; lines without one
                     // are skipped.
-                    if (line.length() > 0 && line.indexOf(61) >= 0) {
-                        TextLoader.strings.put(line.substring(0, line.indexOf(61)), line.substring(line.indexOf(61) + 1));
+                    if (line.length() > 0 && line.indexOf('=') >= 0) {
+                        TextLoader.strings.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
                     }
                 }
                 reader.close();
@@ -141,11 +141,11 @@ public final class TextLoader {
         FinishScreen.textGap = getInt("FINISH_MARGIN");
         FinishScreen.lines = Fonts.codec.encode(getString("FINISH_END_TEXT"));
         SplashScreen.titleText = Fonts.codec.encode(getString("LOGO_TEXT_LOADING"));
-        final int[][] wrap;
         // Text is wrapped to 209 px; only the first two lines are kept.
-        SplashScreen.creditsLine1 = (wrap = Fonts.regular.wrap(Fonts.codec.encode(getString("LOGO_TEXT_PRESS")), 209, Fonts.wrapSpacing, Fonts.wrapMode))[0];
-        if (wrap.length > 1) {
-            SplashScreen.creditsLine2 = wrap[1];
+        final int[][] creditsLines = Fonts.regular.wrap(Fonts.codec.encode(getString("LOGO_TEXT_PRESS")), 209, Fonts.wrapSpacing, Fonts.wrapMode);
+        SplashScreen.creditsLine1 = creditsLines[0];
+        if (creditsLines.length > 1) {
+            SplashScreen.creditsLine2 = creditsLines[1];
         }
         else {
             getHexInt("LOGO_BAR_COLOR");
