@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class FrameScroller
 {
 	public static int itemGap=0;
-	public static int scrollOffset;
+	public static int frameHalfHeight;
 	public static int[][] helpItems=null, aboutItems=null;
 	public static int[][] currentItems=null;
 	public static int cursor=0;
@@ -69,7 +69,7 @@ public final class FrameScroller
 			
 			xPos=110 - MainCanvas.arrowImage.getWidth() / 4;
 			
-			int yPos=88 - scrollOffset + baseOffset + i * (Fonts.regular.height + itemGap);
+			int yPos=88 - frameHalfHeight + baseOffset + i * (Fonts.regular.height + itemGap);
 			
 			// Lines wholly outside the viewport's half-height band around y 88 are skipped.
 			if(yPos + Fonts.regular.height > 88 - Viewport.halfHeight && yPos < 88 + Viewport.halfHeight)
@@ -80,14 +80,14 @@ public final class FrameScroller
 		
 		if(cursor > 0)
 		{
-			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 - scrollOffset + Menu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, MainCanvas.arrowImage.getHeight() / 2);
+			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 - frameHalfHeight + Menu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, 0, MainCanvas.arrowImage.getHeight() / 2);
 		}
 		
 		// Same bound that handleKey uses to stop cursor, so the down arrow disappears exactly when
 		// scrolling stops.
 		if(cursor < currentItems.length - visibleCount)
 		{
-			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 + scrollOffset - MainCanvas.arrowImage.getHeight() / 2 - Menu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2);
+			Utils.drawRegion(g, MainCanvas.arrowImage, 220 - MainCanvas.arrowImage.getWidth() / 2 - 2, 88 + frameHalfHeight - MainCanvas.arrowImage.getHeight() / 2 - Menu.spacing / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2, MainCanvas.arrowImage.getWidth() / 2, MainCanvas.arrowImage.getHeight() / 2);
 		}
 		
 		Viewport.end(g);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class OptionsMenu
 {
 	public static int selected=0;
-	public static int scrollOffset;
+	public static int frameHalfHeight;
 	public static String[] items;
 	public static int lineSpacing;
 	public static String rangeLabel, toggleLabel, backLabel;
@@ -33,7 +33,7 @@ public final class OptionsMenu
 		for(int i=0; i < items.length; i++)
 		{
 			// Items are laid out bottom-up
-			int yPos=88 - scrollOffset + 3 * lineSpacing / 2 - 1 + (items.length - 1 - i) * (Fonts.menu.height + lineSpacing);
+			int yPos=88 - frameHalfHeight + 3 * lineSpacing / 2 - 1 + (items.length - 1 - i) * (Fonts.menu.height + lineSpacing);
 			String item=items[i];
 			
 			// Labels are compared by reference, so items must hold the very same String objects as

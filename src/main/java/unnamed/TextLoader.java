@@ -104,19 +104,19 @@ public final class TextLoader {
         OptionsMenu.items = new String[] { OptionsMenu.backLabel, OptionsMenu.toggleLabel, OptionsMenu.rangeLabel };
         OptionsMenu.lineSpacing = 6;
         // Half the height of the options list including a top and bottom gap, used to centre it.
-        OptionsMenu.scrollOffset = (OptionsMenu.items.length * (Fonts.menu.height + OptionsMenu.lineSpacing) + OptionsMenu.lineSpacing * 2) / 2;
+        OptionsMenu.frameHalfHeight = (OptionsMenu.items.length * (Fonts.menu.height + OptionsMenu.lineSpacing) + OptionsMenu.lineSpacing * 2) / 2;
         // Both fields first hold the raw help height and width percentage and are recomputed or
         // reused below.
-        FrameScroller.scrollOffset = getInt("HELP_FIELD_HEIGHT");
+        FrameScroller.frameHalfHeight = getInt("HELP_FIELD_HEIGHT");
         FrameScroller.textWidth = getInt("HELP_TEXT_WIDTH");
         getInt("ABOUT_FIELD_HEIGHT");
         // Width is a percentage of the 220 px screen minus one arrow; e.g. 80 gives 176 minus half
         // the arrow sheet width.
         FrameScroller.helpItems = Fonts.regular.wrap(Fonts.codec.encode(getString("help.text")), 220 * FrameScroller.textWidth / 100 - MainCanvas.arrowImage.getWidth() / 2, Fonts.wrapSpacing, Fonts.wrapMode);
-        // Lines that fit in twice the configured half-height, then scrollOffset becomes half the
+        // Lines that fit in twice the configured half-height, then frameHalfHeight becomes half the
         // height those lines really use.
-        FrameScroller.visibleCount = FrameScroller.scrollOffset * 2 / (Fonts.regular.height + FrameScroller.itemGap);
-        FrameScroller.scrollOffset = ((Fonts.regular.height + FrameScroller.itemGap) * FrameScroller.visibleCount + FrameScroller.baseOffset * 2 + 1) / 2 + 1;
+        FrameScroller.visibleCount = FrameScroller.frameHalfHeight * 2 / (Fonts.regular.height + FrameScroller.itemGap);
+        FrameScroller.frameHalfHeight = ((Fonts.regular.height + FrameScroller.itemGap) * FrameScroller.visibleCount + FrameScroller.baseOffset * 2 + 1) / 2 + 1;
         String aboutText = getString("ABOUT_TEXT");
         final String placeholder = "%%app-spec%%";
         final int index;

@@ -86,9 +86,9 @@ public final class Viewport
 			case 3:
 				return FinishScreen.textOffset;
 			case 5:
-				return FrameScroller.scrollOffset;
+				return FrameScroller.frameHalfHeight;
 			case 6:
-				return OptionsMenu.scrollOffset;
+				return OptionsMenu.frameHalfHeight;
 		}
 		
 		return 88;
